@@ -47,8 +47,8 @@ class BackgroundActionRunnable(val firstArg: Any?, val secondArg: Any?, val thir
                 val app = secondArg as String
                 val status = thirdArg as String
 
-                val flag = MainActivity.DEFAULT_FLAG
-                activity.dispatchWebEvent("installStatus", JSONObject(Maps.of(KeyValuePair("app", app), KeyValuePair("status", status))))
+                val flag = MainActivity.ZERO
+                activity.dispatchWebEvent("installStatus", JSONObject(CollectionUtils.mapOf(KeyValuePair("app", app), KeyValuePair("status", status))))
             }
             2 -> {
                 val kind = firstArg as String
@@ -60,7 +60,7 @@ class BackgroundActionRunnable(val firstArg: Any?, val secondArg: Any?, val thir
                     "e" -> Toaster.showError(service, message)
                     "s" -> Toaster.showSuccess(0, service, message)
                     "i" -> Toaster.showInfo(0, service, message)
-                    "n" -> if (!DebugFlags.isEnabled) {
+                    "n" -> if (!ToastController.disabled) {
                         val msg = Html.fromHtml("<font color='#303030'><b>\u261e Normal: </b></font><font color='white'>$message</font> ", Html.FROM_HTML_MODE_LEGACY)
                         Toast.makeText(service, msg, Toast.LENGTH_SHORT).show()
                     }
@@ -95,11 +95,11 @@ class BackgroundActionRunnable(val firstArg: Any?, val secondArg: Any?, val thir
                 }
             }
             else -> {
-                val webAppInterface = firstArg as SponsorWebAppInterface
+                val webAppInterface = firstArg as WebBridge
                 val key = secondArg as String
                 val status = thirdArg as String
 
-                webAppInterface.activity.dispatchWebEvent("downloadStatuses", JSONObject(Maps.of(KeyValuePair("key", key), KeyValuePair("status", status))))
+                webAppInterface.activity.dispatchWebEvent("downloadStatuses", JSONObject(CollectionUtils.mapOf(KeyValuePair("key", key), KeyValuePair("status", status))))
             }
         }
     }

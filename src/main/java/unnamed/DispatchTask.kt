@@ -122,7 +122,7 @@ class DispatchTask(val target: Any?, val type: Int, val argument: Any?) :
                 Log2.info("MainActivity", "[handleAppState] Remote versions: $rv")
                 try {
                     val app = mainActivity.application as BrireNexApplication
-                    app.db.statsRepository().cached = null
+                    app.container.statsRepository().cached = null
                     runTracked(ShellHelper.startMode(mainActivity.prefs), "MainActivity.startProcessApp") {
                         mainActivity.startProcessApp()
                     }
@@ -141,7 +141,7 @@ class DispatchTask(val target: Any?, val type: Int, val argument: Any?) :
 
                 scriptManager.restartFuture?.cancel(true)
                 scriptManager.restartFuture =
-                    scriptManager.scheduler.schedule(JobFactory(packageName, 16, scriptManager), 10, TimeUnit.SECONDS)
+                    scriptManager.scheduler.schedule(TaskDispatcher(packageName, 16, scriptManager), 10, TimeUnit.SECONDS)
             }
         }
         return Unit

@@ -87,7 +87,7 @@ public abstract class ShellHelper {
     }
 
     public static final File logsDirectory(File file) {
-        File file2 = new File(StringConcat.concat(file.getAbsolutePath(), "/logs"));
+        File file2 = new File(StringUtils.concat(file.getAbsolutePath(), "/logs"));
         if (!file2.exists()) {
             file2.mkdirs();
         }
@@ -227,11 +227,11 @@ public abstract class ShellHelper {
                 context.startActivity(addCategory, null);
                 return;
             }
-            Toaster.show(context, TranslationManager.formatWithMap("unable_open_url", Maps.mapOf(new KeyValuePair("url", str))));
+            Toaster.show(context, TranslationManager.formatWithMap("unable_open_url", CollectionUtils.mapOf(new KeyValuePair("url", str))));
         } catch (Exception e) {
             String message = e.getMessage();
             Log.e("AutoHelper", "[tryOpenUrl] failed: " + message, null);
-            Toaster.show(context, TranslationManager.formatWithMap("unable_open_url", Maps.mapOf(new KeyValuePair("url", str))));
+            Toaster.show(context, TranslationManager.formatWithMap("unable_open_url", CollectionUtils.mapOf(new KeyValuePair("url", str))));
         }
     }
 

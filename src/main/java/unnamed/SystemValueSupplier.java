@@ -46,7 +46,7 @@ public final class SystemValueSupplier implements z90 {
          }
       case 3:
          try {
-            Method threadSession = (Method)((ei0)SqliteReflection.threadSessionMethod).getValue();
+            Method threadSession = (Method)((LazyHandler)SqliteReflection.threadSessionMethod).getValue();
             if (threadSession != null) {
                Class sessionClass = threadSession.getReturnType();
                if (sessionClass != null) {
@@ -63,14 +63,14 @@ public final class SystemValueSupplier implements z90 {
       case 4:
          return new de0();
       case 5:
-         int mainFlag = MainActivity.DEFAULT_FLAG;
+         int mainFlag = MainActivity.ZERO;
          return new Handler(Looper.getMainLooper());
       case 6:
-         int mainFlagForTask = MainActivity.DEFAULT_FLAG;
+         int mainFlagForTask = MainActivity.ZERO;
          PrefsHelper.execute(new SystemValueSupplier(7));
          return unit;
       case 7:
-         int mainFlagForResult = MainActivity.DEFAULT_FLAG;
+         int mainFlagForResult = MainActivity.ZERO;
          return unit;
       case 8:
          return new Handler(Looper.getMainLooper());
@@ -89,7 +89,7 @@ public final class SystemValueSupplier implements z90 {
       case 12:
          return new Handler(Looper.getMainLooper());
       case 13:
-         int splashFlag = SplashActivity.DEFAULT_FLAG;
+         int splashFlag = SplashActivity.ZERO;
          PackageInfo splashWebViewPackage = WebView.getCurrentWebViewPackage();
          if (splashWebViewPackage != null) {
             packageName = splashWebViewPackage.packageName;

@@ -166,7 +166,7 @@ class TaskDispatcher(
                 val activity = payload as MainActivity
                 val newerVerName = updateInfo.getString("newerVersionName")
                 val apkName = StringUtils.buildName("app-", newerVerName, ".apk")
-                activity.updateChecker = ReportManager(activity, HexFormatter(3))
+                activity.reportManager = ReportManager(activity, HexFormatter(3))
                 val updateUrl = StringUtils.concat("https://downloads.example/", apkName)
                 val changeLogs = updateInfo.optString("changeLogs")
                 val strings = InputSanitizer(updateInfo, 1, activity)

@@ -131,7 +131,7 @@ class TcpSocketServer(
             if (bodyStr.isNotEmpty() && bodyStr != "null") {
                 requestBody = bodyStr.toRequestBody((contentType ?: "text/plain;charset=UTF-8").toMediaType())
             }
-            val builder = unnamed.Request.Builder()
+            val builder = okhttp3.Request.Builder()
             builder.url(url)
             HttpProvider.configure(builder)
             builder.method(method, requestBody)
@@ -214,7 +214,7 @@ class TcpSocketServer(
         try {
             val app =
                 (service.applicationContext as BrireNexApplication)
-            val statsRecord = app.db.statsRepository().getStatsBy(playerId, scriptType)
+            val statsRecord = app.container.statsRepository().getStatsBy(playerId, scriptType)
             if (statsRecord == null) {
                 return Response(
                     requestId = p.requestId,

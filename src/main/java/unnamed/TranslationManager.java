@@ -30,11 +30,11 @@ public abstract class TranslationManager {
    /**
     * Built lazily. The SharedPreferences it yields may be null, and readers check for that.
     */
-   public static final LazyValue preferences;
+   public static final LazyHandler preferences;
 
    static {
-      IndexedFunction preferencesInitializer = new IndexedFunction(16);
-      preferences = new LazyValue(preferencesInitializer);
+      SystemValueSupplier preferencesInitializer = new SystemValueSupplier(16);
+      preferences = new LazyHandler(preferencesInitializer);
    }
 
    /**
@@ -43,7 +43,7 @@ public abstract class TranslationManager {
     */
    public static String getCustomizedTranslation(String key) {
       Intrinsics.checkNotNullParameter(key, "key");
-      LazyValue lazyPreferences = TranslationManager.preferences;
+      LazyHandler lazyPreferences = TranslationManager.preferences;
       SharedPreferences prefs = (SharedPreferences) lazyPreferences.getValue();
       String customized = null;
       if (prefs != null) {
@@ -52,7 +52,7 @@ public abstract class TranslationManager {
          if (current.contains(prefKey)) {
             SharedPreferences stored = (SharedPreferences) lazyPreferences.getValue();
             String value = stored.getString(prefKey, null);
-            if (value != null && !StringExtensions.isBlank(value)) {
+            if (value != null && !StringUtils.isBlank(value)) {
                customized = value;
             }
          }
@@ -185,7 +185,7 @@ public abstract class TranslationManager {
             }
 
             if (value != null && value.length() != 0) {
-               String token = Utils.asIfString("{{", placeholder, "}}");
+               String token = StringUtils.concat("{{", placeholder, "}}");
                // "s_" placeholders get a leading space when they have a value
                if (StringUtils.startsWith(placeholder, "s_", false)) {
                   value = " ".concat(value);
@@ -242,16 +242,16 @@ public abstract class TranslationManager {
     */
    public static KeyValuePair parseKeyAndParams(String key) {
       Intrinsics.checkNotNullParameter(key, "key");
-      List parts = StringExtensions.split(key, new String[]{"|"});
+      List parts = StringUtils.split(key, new String[]{"|"});
       Map params;
       if (parts.size() > 1) {
          Iterable entries = parts.subList(1, parts.size());
-         int capacity = Maps.mapCapacity(CollectionUtils.collectionSizeOrDefault(entries, 10));
+         int capacity = CollectionUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(entries, 10));
          // The map never starts below capacity 16.
          params = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 
          for (String entry : (Iterable<String>) entries) {
-            List keyValue = StringExtensions.split(entry, new String[]{":"});
+            List keyValue = StringUtils.split(entry, new String[]{":"});
             KeyValuePair pair;
             if (keyValue.size() == 1) {
                pair = new KeyValuePair(keyValue.get(0), "");

@@ -73,8 +73,8 @@ class WebBridge(val activity: MainActivity) {
             }
         }
         if (appConfig.has("DISABLE_TOAST")) {
-            if (ToastConfig.disabled != preferences.getBoolean("DISABLE_TOAST", false)) {
-                ToastConfig.disabled = preferences.getBoolean("DISABLE_TOAST", false)
+            if (ToastController.disabled != preferences.getBoolean("DISABLE_TOAST", false)) {
+                ToastController.disabled = preferences.getBoolean("DISABLE_TOAST", false)
             }
         }
     }
@@ -92,8 +92,8 @@ class WebBridge(val activity: MainActivity) {
             if (params == null) {
                 params = JSONObject()
             }
-            ShellRunner.prepareParams(params)
-            val msg = LocaleStrings.formatMessage(message.key, params)
+            ShellExecutor.prepareParams(params)
+            val msg = TranslationManager.formatWithJsonParams(message.key, params)
             messageObj.put("uid", message.uid)
             messageObj.put("message", msg)
             messageObj.put("type", message.type.value)
@@ -132,15 +132,15 @@ class WebBridge(val activity: MainActivity) {
         try {
             val filesDir = ctx.filesDir
             val inputFile = File(
-                ProcessUtils.getLogFilePath(
-                    filesDir
+                ShellHelper.logFilePath(
+                    filesDir, "app-log.txt"
                 )
             )
             if (!inputFile.exists()) {
-                AppHelper.showToast(
+                Toaster.show(
                     Toast.LENGTH_LONG,
                     ctx,
-                    LocaleStrings.get("export_log_empty")
+                    TranslationManager.getCustomizedTranslation("export_log_empty")
                 )
                 return
             }
@@ -152,7 +152,7 @@ class WebBridge(val activity: MainActivity) {
             val command = "cp " + inputFile.absolutePath +
                     " " + shellQuote(outputFile.absolutePath) + " && rm -rf " +
                     inputFile.parent + "/*.txt" + " && logcat -c"
-            ShellRunner.execute(
+            ShellExecutor.execute(
                 command, null, null,
                 ExportLogCallback(
                     inputFile,
@@ -162,9 +162,9 @@ class WebBridge(val activity: MainActivity) {
                 )
             )
         } catch (e: Exception) {
-            AppHelper.showMessage(
+            Toaster.show(
                 ctx,
-                LocaleStrings.get("export_log_empty")
+                TranslationManager.getCustomizedTranslation("export_log_empty")
             )
         }
     }
@@ -195,7 +195,7 @@ class WebBridge(val activity: MainActivity) {
                     ),
                 name
             )
-            ShellRunner
+            ShellExecutor
                 .execute(
                     "mv " + inputFile
                         .absolutePath +
@@ -203,9 +203,9 @@ class WebBridge(val activity: MainActivity) {
                     null, null, MoveCallback(this, 7, outputFile)
                 )
         } catch (e: Exception) {
-            AppHelper.showMessage(
+            Toaster.show(
                 ctx,
-                LocaleStrings.get("unable_export_settings")
+                TranslationManager.getCustomizedTranslation("unable_export_settings")
             )
         }
     }
@@ -256,14 +256,14 @@ class WebBridge(val activity: MainActivity) {
     fun requestDownload(key: String, currVer: Int, hash: String) {
         val TAG = "demobuzz"
         val message = "requestDownload $key $currVer $hash"
-        if (DebugLog.enabled) Log.d(TAG, message)
+        if (Log2.enabled) Log.d(TAG, message)
         downloadStatuses[key] = "downloading"
         val pamEntry = listOf("pacVersion", "pagVersion", "pakVersion", "pahVersion", "pasVersion")
         val activity = activity
         if (pamEntry.contains(key)) {
             val callback = DownloadCallback(this, key, 0)
             val prefs = activity.prefs
-            val script = ProcessUtils.getScriptFileName(prefs)
+            val script = ShellHelper.getScriptFileName(prefs)
             val testScript = "test-$script"
             val testFile = File(activity.filesDir, script)
             if (testFile.exists()
@@ -277,7 +277,7 @@ class WebBridge(val activity: MainActivity) {
                         "?v=" + currVer + "&h=" +
                         hash + "&t=" +
                         System.currentTimeMillis()
-                if (DebugLog.enabled) Log.d(TAG, "Script url: " + url)
+                if (Log2.enabled) Log.d(TAG, "Script url: " + url)
                 builder.apkUrl = url
                 builder.apkName = "$testScript.apk"
                 builder.iconRes = R.mipmap.ic_launcher
@@ -298,7 +298,7 @@ class WebBridge(val activity: MainActivity) {
             val injectorCallback = DownloadCallback(this, key, 1)
             val prefs = activity.prefs
             val extra = prefs.getString("extraInjector", "")
-            var injector = if (MainActivity.isArm64Device()) "katana64.zip" else "katana.zip"
+            var injector = if (MainActivity.isArm64()) "katana64.zip" else "katana.zip"
             if (extra != null && !extra.isBlank()) {
                 injector = "$extra-$injector"
             }
@@ -319,7 +319,7 @@ class WebBridge(val activity: MainActivity) {
                 injectorCallback.invoke(true)
             } else {
                 val prefs1 = activity.prefs
-                val script = ProcessUtils.getPogoPackageName(prefs1)
+                val script = ShellHelper.getPogoPackageName(prefs1)
                 FileDownloader.download(
                     script,
                     InjectorDownloadCallback(injFile, activity, injector, currVer, hash, testInjector, injectorCallback)
@@ -380,20 +380,20 @@ class WebBridge(val activity: MainActivity) {
                     )
                 return
             }
-            AppHelper
-                .showMessage(
+            Toaster
+                .show(
                     context,
-                    LocaleStrings.format(
+                    TranslationManager.formatWithMap(
                         "unable_open_url",
                         mapOf(Pair("url", url))
                     )
                 )
         } catch (e: Exception) {
             Log.e("demobuzz", "", e)
-            AppHelper
-                .showMessage(
+            Toaster
+                .show(
                     context,
-                    LocaleStrings.format(
+                    TranslationManager.formatWithMap(
                         "unable_open_url",
                         mapOf(Pair("url", url))
                     )
@@ -403,7 +403,7 @@ class WebBridge(val activity: MainActivity) {
 
     @JavascriptInterface
     fun runCommand(command: String) {
-        ShellRunner.execute(
+        ShellExecutor.execute(
             command, null, null,
             null
         )
@@ -412,7 +412,7 @@ class WebBridge(val activity: MainActivity) {
     @JavascriptInterface
     fun runRootCommand(command: String) {
         try {
-            ShellRunner.execute(
+            ShellExecutor.execute(
                 command, null, null,
                 null
             )
@@ -423,7 +423,7 @@ class WebBridge(val activity: MainActivity) {
 
     @JavascriptInterface
     fun runSharedCommand(command: String) {
-        ShellRunner.sharedShell().run(command)
+        ShellExecutor.sharedShell().run(command)
     }
 
     @JavascriptInterface
@@ -431,13 +431,13 @@ class WebBridge(val activity: MainActivity) {
         val quotedPackage = shellQuote(packageName)
         val checkCommand = "pm path $quotedPackage"
         val uninstallCommand = "$checkCommand && pm uninstall $quotedPackage && $checkCommand"
-        ShellRunner.sharedShell()
+        ShellExecutor.sharedShell()
             .run(uninstallCommand)
     }
 
     @JavascriptInterface
     fun restartApp() {
-        ShellRunner.execute(
+        ShellExecutor.execute(
             "am start -S " + activity.packageName + "/net.brirenex.auto.SplashActivity",
             null, null, null
         )
@@ -449,19 +449,19 @@ class WebBridge(val activity: MainActivity) {
         val context = activity
         val packageName: String
         val prefs = preferencesInstance
-        packageName = ProcessUtils.getPogoPackageName(prefs)
+        packageName = ShellHelper.getPogoPackageName(prefs)
         val launchIntent =
             context.packageManager.getLaunchIntentForPackage(
                 packageName
             )
         if (launchIntent == null || launchIntent.component == null) {
-            AppHelper
-                .showMessage(
+            Toaster
+                .show(
                     context,
-                    LocaleStrings.get("pogo_not_found")
+                    TranslationManager.getCustomizedTranslation("pogo_not_found")
                 )
         } else {
-            ShellRunner
+            ShellExecutor
                 .execute(
                     "am start -W " +
                             packageName + "/" + launchIntent.component!!.className,
@@ -473,7 +473,7 @@ class WebBridge(val activity: MainActivity) {
     @JavascriptInterface
     fun reduceLoading() {
         val activity = activity
-        activity.mode--
+        activity.counter--
         activity.runOnUiThread(
             ReduceLoadingRunnable
                 (activity, 0)
@@ -484,9 +484,9 @@ class WebBridge(val activity: MainActivity) {
     fun changeLanguage(language: String) {
         preferencesInstance.edit().putString("CURRENT_LANGUAGE", language).apply()
         LocaleHelper.applyLanguage(activity, language)
-        val l = LocaleStrings.load(language)
+        val l = TranslationManager.loadAssetTranslation(language)
         if (l != null) {
-            LocaleStrings.strings = l
+            TranslationManager.translations = l
         }
     }
 
@@ -510,17 +510,17 @@ class WebBridge(val activity: MainActivity) {
         )
         val activity = activity
         obj.put("isBeta", true)
-        obj.put("isARM64", MainActivity.isArm64Device())
+        obj.put("isARM64", MainActivity.isArm64())
         obj.put("language", preferencesInstance.getString("CURRENT_LANGUAGE", "en"))
         obj.put("forceStop", preferencesInstance.getBoolean("FORCE_STOP", false))
         obj.put("remoteServer", "https://assets.example/test-")
         val preferences = preferencesInstance
         var s: String
 
-        val result = ProcessUtils.getPogoPackageInfo(activity, preferences)
+        val result = ShellHelper.getInstalledPackageInfo(activity, ShellHelper.getPogoPackageName(preferences))
         if (result != null) {
             obj.put("pogoVersionName", result.versionName)
-            s = ProcessUtils.getPrimaryAbi(result.applicationInfo) ?: ""
+            s = ShellHelper.getPrimaryCpuAbi(result.applicationInfo) ?: ""
             obj.put("pogoAbi", s)
             obj.put("pogoIsARM64", s.contains("arm64"))
             if (Build.VERSION.SDK_INT >= 28) {
@@ -548,11 +548,11 @@ class WebBridge(val activity: MainActivity) {
         }
         val arr = JSONArray()
         if (fl.isEmpty()) {
-            AppHelper
-                .postToast(
+            Toaster
+                .show(
                     Toast.LENGTH_SHORT,
                     activity,
-                    LocaleStrings.get("pogo_not_found")
+                    TranslationManager.getCustomizedTranslation("pogo_not_found")
                 )
         } else {
             for (`in` in fl) {
@@ -646,8 +646,8 @@ class WebBridge(val activity: MainActivity) {
         if (!activity.isFinishing) {
             val activity = activity
             activity.runOnUiThread(
-                UpgradeDialogRunnable(
-                    json, 13, activity
+                TaskDispatcher(
+                    json, 10, activity
                 )
             )
         }
@@ -662,7 +662,7 @@ class WebBridge(val activity: MainActivity) {
     @JavascriptInterface
     fun updateConfigs(configString: String, configType: String) {
         val preferences = preferencesInstance
-        val result = ProcessUtils.getPogoPackageInfo(activity, preferences)
+        val result = ShellHelper.getInstalledPackageInfo(activity, ShellHelper.getPogoPackageName(preferences))
         val newEditor = preferences.edit().putString("SCRIPT_TYPE", configType)
         if (result != null) {
             newEditor.putString("pogoVersionName", result.versionName)

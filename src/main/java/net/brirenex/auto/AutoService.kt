@@ -27,7 +27,7 @@ import unnamed.DelayedTask
 import unnamed.ErrorUtils
 import unnamed.Gesture
 import unnamed.LazyHandler
-import unnamed.Localizer
+import unnamed.TranslationManager
 import unnamed.Log2
 import unnamed.MediaSessionHolder
 import unnamed.MediaSessionManager
@@ -46,10 +46,10 @@ import unnamed.ServiceTask
 import unnamed.ShellHelper
 import unnamed.ShowToastTask
 import unnamed.SponsorConfig
-import unnamed.TcpServer
+import unnamed.TcpSocketServer
 import unnamed.TcpServerManager
 import unnamed.TeleportController
-import unnamed.Toasts
+import unnamed.Toaster
 import unnamed.ValueHolder
 import unnamed.ValuePair
 import unnamed.VolumeProviderApi30
@@ -190,7 +190,7 @@ class AutoService : Service() {
         val tcpServerManager = tcpServerLazy.value as TcpServerManager
         synchronized(tcpServerManager.lock) {
             if (tcpServerManager.server == null) {
-                tcpServerManager.server = TcpServer(tcpServerManager.context, tcpServerManager.config)
+                tcpServerManager.server = TcpSocketServer(tcpServerManager.context, tcpServerManager.config)
             }
             tcpServerManager.server?.start()
         }
@@ -390,8 +390,8 @@ class AutoService : Service() {
                     }
                     if (handler.size >= maxCount) {
                         val handler2 = getActionHandler()
-                        val errorMessage = Localizer.translate("pogo_restart_limit_exceeded")
-                        Toasts.show(errorMessage)
+                        val errorMessage = TranslationManager.getCustomizedTranslation("pogo_restart_limit_exceeded")
+                        Toaster.show(this, errorMessage)
                         handler2.handler().post(ShowToastTask(handler2, errorMessage, 0))
                         handler2.logEvent("pogo_restart_limit_exceeded", "e", JSONObject())
 

@@ -59,7 +59,7 @@ import unnamed.ScopeFactory;
 import unnamed.ScriptCoroutines;
 import unnamed.ScriptRunnable;
 import unnamed.ShellExecutor;
-import unnamed.SponsorWebAppInterface;
+import unnamed.WebBridge;
 import unnamed.StartupTask;
 import unnamed.StringUtils;
 import unnamed.SystemValueSupplier;
@@ -72,7 +72,7 @@ public final class MainActivity extends AppContext {
     public int counter;
     public ActivityMainBinding binding;
     public SharedPreferences prefs;
-    public SponsorWebAppInterface jsBridge;
+    public WebBridge jsBridge;
     public UpdateResult updateResult;
     public ScheduledFuture refreshTask;
     public final LazyHandler handlerHolder = new LazyHandler(new SystemValueSupplier(5));
@@ -184,7 +184,7 @@ public final class MainActivity extends AppContext {
                     settings.setAllowContentAccess(true);
                     // Every page load goes to the network instead of the HTTP cache.
                     settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-                    jsBridge = new SponsorWebAppInterface(this);
+                    jsBridge = new WebBridge(this);
                     // The bridge is exposed to page scripts as window.Android.
                     webView.addJavascriptInterface(jsBridge, "Android");
                     webView.mActivity = new WeakReference<>(this);

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class BuilderUtils {
+    public static String appendAll(StringBuilder builder, Object... parts) {
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+}

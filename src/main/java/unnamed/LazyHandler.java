@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Computes its supplier's value once, on first read, and keeps it.
+ */
+public final class LazyHandler {
+    private static final Object UNSET = new Object();
+    private z90 supplier;
+    private volatile Object value = UNSET;
+
+    public LazyHandler(z90 supplier) {
+        this.supplier = supplier;
+    }
+
+    public Object getValue() {
+        Object current = value;
+        if (current != UNSET) {
+            return current;
+        }
+        synchronized (this) {
+            if (value == UNSET) {
+                value = supplier.a();
+                supplier = null;
+            }
+            return value;
+        }
+    }
+
+    public boolean isInitialized() {
+        return value != UNSET;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The user's DISABLE_TOAST switch: while set, the app shows no toast.
+ */
+public abstract class ToastController {
+    public static volatile boolean disabled;
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class FragmentException extends RuntimeException {
+    public final Fragment fragment;
+
+    public FragmentException(Fragment fragment, String str) {
+        super(str);
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Stoppable extends Handle {
+
+    void stop();
+}

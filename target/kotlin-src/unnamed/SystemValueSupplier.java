@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteTransactionListener;
+import android.os.CancellationSignal;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.webkit.WebView;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+
+import net.brirenex.auto.MainActivity;
+import net.brirenex.auto.SplashActivity;
+import net.brirenex.auto.WebViewSignatureActivity;
+
+public final class SystemValueSupplier implements z90 {
+   public final int kind;
+   public SystemValueSupplier(int i) {
+      super();
+      this.kind = i;
+   }
+   @Override
+   public final Object a() {
+      int kind = this.kind;
+      gi1 unit = gi1.a;
+      Method transactionMethod = null;
+      String packageName = null;
+      switch(kind) {
+      case 0:
+         return new Handler(Looper.getMainLooper());
+      case 1:
+         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
+         return new KeyValuePair(displayMetrics.widthPixels, displayMetrics.heightPixels);
+      case 2:
+         try {
+            Method threadSessionMethod = SQLiteDatabase.class.getDeclaredMethod("getThreadSession");
+            threadSessionMethod.setAccessible(true);
+            return threadSessionMethod;
+         } catch (Throwable e) {
+            return null;
+         }
+      case 3:
+         try {
+            Method threadSession = (Method)((ei0)SqliteReflection.threadSessionMethod).getValue();
+            if (threadSession != null) {
+               Class sessionClass = threadSession.getReturnType();
+               if (sessionClass != null) {
+                  transactionMethod = sessionClass.getDeclaredMethod("beginTransaction", new Class[]{Integer.TYPE, SQLiteTransactionListener.class, Integer.TYPE, CancellationSignal.class});
+               } else {
+                  transactionMethod = null;
+               }
+            }
+
+            return transactionMethod;
+         } catch (Throwable e) {
+            return null;
+         }
+      case 4:
+         return new de0();
+      case 5:
+         int mainFlag = MainActivity.DEFAULT_FLAG;
+         return new Handler(Looper.getMainLooper());
+      case 6:
+         int mainFlagForTask = MainActivity.DEFAULT_FLAG;
+         PrefsHelper.execute(new SystemValueSupplier(7));
+         return unit;
+      case 7:
+         int mainFlagForResult = MainActivity.DEFAULT_FLAG;
+         return unit;
+      case 8:
+         return new Handler(Looper.getMainLooper());
+
+      case 14:
+         return new Handler(Looper.getMainLooper());
+      case 15:
+         return new Handler(Looper.getMainLooper());
+
+      case 9:
+         return ScopeFactory.create(new ArrayList<>(0));
+      case 10:
+         return unit;
+      case 11:
+         return new Handler(Looper.getMainLooper());
+      case 12:
+         return new Handler(Looper.getMainLooper());
+      case 13:
+         int splashFlag = SplashActivity.DEFAULT_FLAG;
+         PackageInfo splashWebViewPackage = WebView.getCurrentWebViewPackage();
+         if (splashWebViewPackage != null) {
+            packageName = splashWebViewPackage.packageName;
+         }
+
+         return iz1.p(packageName);
+      case 16:
+         String prefsName = "net.brirenex.auto";
+         Context appContext = TranslationManager.appContext;
+         if (appContext != null) {
+            return appContext.getSharedPreferences(prefsName, 0);
+         }
+         return null;
+      case 17:
+         return Boolean.TRUE;
+      default:
+         int signatureValue = WebViewSignatureActivity.DEFAULT_VALUE;
+         PackageInfo signatureWebViewPackage = WebView.getCurrentWebViewPackage();
+         if (signatureWebViewPackage != null) {
+            packageName = signatureWebViewPackage.packageName;
+         }
+
+         return iz1.p(packageName);
+      }
+   }
+
+   public SystemValueSupplier(qu0 ignored) {
+      this.kind = 9;
+   }
+}
