@@ -8,7 +8,10 @@ import java.util.LinkedHashSet;
  */
 public abstract class ListenerRegistry {
    public final HashMap handlers = new HashMap<>();
-   public final LinkedHashSet listeners = new LinkedHashSet<>();
+   public final LinkedHashSet listenerSet = new LinkedHashSet<>();
+   public static int mode;
+   public static final Object lock = new Object();
+   public static final ListenerList listeners = new ListenerList();
 
    // Hook for subclasses; does nothing by default.
    public void onReset() {

@@ -200,6 +200,11 @@ public abstract class ShellHelper {
         }
     }
 
+    /** Whether runTracked logs the timing of the start: on with the app log (enableLog_1). */
+    public static final boolean startMode(SharedPreferences sharedPreferences) {
+        return isLogEnabled(sharedPreferences);
+    }
+
     public static final boolean isLogEnabled(SharedPreferences sharedPreferences) {
         Intrinsics.checkNotNullParameter(sharedPreferences, "prefs");
         return sharedPreferences.getBoolean("enableLog_1", false);

@@ -282,6 +282,19 @@ class TcpSocketServer(
         }
     }
 
+    fun stop() {
+        running.set(false)
+        try {
+            serverSocket?.close()
+        } catch (e: Exception) {
+            Log.e("TcpSocketServer", "Error closing server socket", e)
+        }
+        serverSocket = null
+        serverJob.cancel()
+        handlerJob.cancel()
+        Log2.info("TcpSocketServer", "TCP server stopped")
+    }
+
     fun start() {
         if (running.get()) {
             Log2.info("TcpSocketServer", "Server is already running")
@@ -305,7 +318,7 @@ class TcpSocketServer(
                 "TCP server started on 127.0.0.1:$port"
             )
             serverScope.launch {
-                while (true) {
+                while (running.get()) {
                     try {
                         val socket = serverSocket?.accept()
                         socket?.let {

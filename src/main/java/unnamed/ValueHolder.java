@@ -9,4 +9,5 @@ public final class ValueHolder {
    public ValueHolder(int value) {
       this.value = value;
    }
+   public ValueHolder() { this(0); }
 }

@@ -728,4 +728,6 @@ class WebBridge(val activity: MainActivity) {
     }
 
     val downloadStatuses: HashMap<String, String> = HashMap()
+    @JvmField
+    val handlerHolder = LazyHandler(SystemValueSupplier(8))
 }

@@ -44,6 +44,7 @@ import unnamed.BackgroundScope;
 import unnamed.BuilderUtils;
 import unnamed.CoroutinesKt;
 import unnamed.DispatcherType;
+import unnamed.DownloadRequest;
 import unnamed.EmptyValueCallback;
 import unnamed.Intrinsics;
 import unnamed.JobFactory;
@@ -342,6 +343,37 @@ public final class MainActivity extends AppContext {
 
     public final Handler getHandler() {
         return (Handler) handlerHolder.getValue();
+    }
+
+    /**
+     * Starts AutoService for scriptType with a START intent (extras data, as JSON text, and
+     * scriptType), or sends it STOP.
+     */
+    public final void setScriptRunning(boolean started, JSONObject data, String scriptType) {
+        Intent intent = new Intent(this, AutoService.class);
+        if (!started) {
+            intent.setAction("STOP");
+            startService(intent);
+            return;
+        }
+        intent.setAction("START");
+        intent.putExtra("data", data.toString());
+        intent.putExtra("scriptType", scriptType);
+        startForegroundService(intent);
+    }
+
+    /**
+     * Downloads go into the app's files directory, where the callers look for them.
+     */
+    public final void overrideDownloadPath(DownloadRequest request) {
+        request.dirPath = getFilesDir().getAbsolutePath();
+    }
+
+    /**
+     * (Re)starts the app's logcat process to follow the current enableLog_1 setting.
+     */
+    public final void startProcessApp() {
+        ((BrireNexApplication) getApplication()).startLogging();
     }
 
     /**

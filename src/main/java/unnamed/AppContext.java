@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Base of the app's screens.
+ */
+public class AppContext extends Activity {
+}

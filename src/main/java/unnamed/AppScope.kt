@@ -1,0 +1,6 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+
+class AppScope(override val coroutineContext: CoroutineContext) : CoroutineScope

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ChangeListener {
+    void onModeChanged(boolean changed, boolean notify);
+}

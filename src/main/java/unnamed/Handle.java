@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Handle {
+    /** The work this handle stands for. */
+    Object getPending();
+}

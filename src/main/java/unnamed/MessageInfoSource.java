@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface MessageInfoSource {
+    MessageMetadata createMessageInfo(Class messageType);
+
+    boolean isSupported(Class messageType);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SerialKind {
+    public static final SerialKind ENUM = new SerialKind();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ServiceInit {
+    public final Handle handle;
+
+    public ServiceInit(Handle handle) {
+        this.handle = handle;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import net.brirenex.auto.AutoService
+
+/** AutoService's lazies (0-8) and its delayed start (9). */
+class ServiceTask(val service: AutoService, val kind: Int) : z90, Task {
+    override fun a(): Any? = when (kind) {
+        0 -> service.getSharedPreferences("net.brirenex.auto", 0)
+        1 -> ProximitySensorManager(service, service.getPrefs())
+        2 -> MediaSessionManager(service, service.getPrefs())
+        3 -> NotificationProvider(service)
+        4 -> ScriptManager(service)
+        5 -> TeleportController(service, service.getPrefs())
+        6 -> ActionHandler(service)
+        7 -> ClickHandler(service)
+        8 -> TcpServerManager(service)
+        else -> {
+            val scriptManager = service.getScriptManager()
+            scriptManager.scheduleAutoStop()
+            scriptManager.scheduleRestartService("checkPokemonAndInject", 1L, null)
+            scriptManager.startScript()
+            ScrcpyLauncher.setOption(scriptManager.prefs, "off")
+            gi1.a
+        }
+    }
+
+    override fun run(): Any? = a()
+
+    /** The wait of scheduleRestartService is over: the delayed start runs now. */
+    override fun cancel() {
+        a()
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ShellCallback {
+    void onResult(RegistryEvent result);
+}

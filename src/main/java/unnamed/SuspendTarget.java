@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SuspendTarget {
+    Object call(ContinuationFrame frame);
+}

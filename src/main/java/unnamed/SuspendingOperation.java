@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SuspendingOperation {
+    Object execute(Object first, Object second, AbstractContinuation continuation);
+}

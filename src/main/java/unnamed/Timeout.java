@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A Sink's time limit. */
+public class Timeout {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class iz1 {
+    /**
+     * The expected signature of the WebView provider packageName (Google's WebView when null).
+     * The expected fingerprints per provider are not known here, so sha1 is null.
+     */
+    public static AppSignature p(String packageName) {
+        return new AppSignature(packageName != null ? packageName : "com.google.android.webview", null);
+    }
+}

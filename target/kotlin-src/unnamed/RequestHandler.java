@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface RequestHandler {
-	Object handle(String param, ScriptCallback callback, ContinuationFrame continuation);
-}

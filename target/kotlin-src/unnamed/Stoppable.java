@@ -1,6 +1,0 @@
-package unnamed;
-
-public interface Stoppable extends Handle {
-
-    void stop();
-}
