@@ -76,9 +76,8 @@ public final class BrireNexApplication extends Application {
             final String[] command = new String[] {
                 "logcat", "--pid", String.valueOf(android.os.Process.myPid()), "--file", appLogPath
             };
+            new File(ShellHelper.logFilePath(getFilesDir(), "script-log.txt")).createNewFile();
             logProcess = new ProcessBuilder(new String[0]).command(command).start();
-            String scriptLogPath = ShellHelper.logFilePath(getFilesDir(), "script-log.txt");
-            new File(scriptLogPath).createNewFile();
         } catch (Exception e) {
             Log.e("BrireNexApplication", "[initLog] failed: " + e.getMessage(), e);
         }

@@ -1,0 +1,240 @@
+package net.brirenex.auto;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import unnamed.*;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoServiceTest {
+    static final String GAME = "com.example.game", COORDS = "[{\"isDefault\":true,\"coordinates\":[\"1,2\",\"3,4\"]}]";
+    Application app = RuntimeEnvironment.getApplication();
+    SharedPreferences prefs = app.getSharedPreferences("net.brirenex.auto", 0);
+    ServiceController<AutoService> ctl;
+    AutoService svc;
+
+    @Before
+    public void setUp() {
+        Log2.enabled = true;
+        prefs.edit().putString("pogoPackageName", GAME).putInt("socketPort", 0).commit();
+    }
+
+    @After
+    public void tearDown() {
+        if (ctl != null) ctl.destroy();
+    }
+
+    AutoService send(String action, String data) {
+        Intent i = new Intent(app, AutoService.class).setAction(action).putExtra("data", data);
+        ctl = ctl == null ? Robolectric.buildService(AutoService.class, i).create() : ctl.withIntent(i);
+        svc = ctl.startCommand(0, 1).get();
+        ShadowLooper.idleMainLooper();
+        return svc;
+    }
+
+    AutoService act(String json) {
+        return send("DoAction", json);
+    }
+
+    static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(text));
+    }
+
+    static void await(BooleanSupplier c) throws InterruptedException {
+        for (int i = 0; i < 100 && !c.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(c.getAsBoolean());
+    }
+
+    String lastTeleport() {
+        List<Intent> b = shadowOf(app).getBroadcastIntents();
+        Intent t = b.get(b.size() - 1);
+        assertEquals(TeleportController.ACTION_TELEPORT, t.getAction());
+        assertEquals(GAME, t.getPackage());
+        return t.getStringExtra("data");
+    }
+
+    void autoGrunt() {
+        prefs.edit().putString("SCRIPT_TYPE", "AUTO_GRUNT").putString("autoGruntMode", "SCAN_NEARBY")
+                .putString("baseCoordinates", COORDS).commit();
+    }
+
+    void running() {
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, AutoService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(info));
+    }
+
+    @Test
+    public void startForegroundsTeleportsAndStartsScript() {
+        autoGrunt();
+        send("START", null);
+        assertNotNull(shadowOf(svc).getLastForegroundNotification());
+        assertEquals("1,2", lastTeleport());
+        assertTrue(logged("ScriptManager", "am start -a android.intent.action.MAIN -c android.intent.category.LAUNCHER -p "
+                + GAME + " --es script " + app.getFilesDir().getAbsolutePath() + "/yumbaha.js"));
+        assertEquals("off", PrefsHelper.fallbackOption);
+    }
+
+    @Test
+    public void autoStartAfterDelaysStartWhileImmediateStartRunsScript() {
+        prefs.edit().putLong("autoStartAfter", 5).commit();
+        ScriptManager sm = send("START", null).getScriptManager();
+        assertFalse(logged("ScriptManager", "[startScript]"));
+        assertTrue(sm.restartFuture.getDelay(TimeUnit.SECONDS) > 240);
+        new BackgroundActionRunnable(new ServiceTask(svc, 9), "onStartCommand", sm, 3).run();
+        assertTrue(logged("ScriptManager", "[startScript]"));
+        ShadowLog.clear();
+        prefs.edit().putLong("autoStartAfter", 0).commit();
+        svc.onStartCommand(null, 0, 2);
+        assertTrue(logged("ScriptManager", "[startScript]"));
+        assertTrue(sm.restartFuture.getDelay(TimeUnit.SECONDS) <= 60);
+    }
+
+    @Test
+    public void stopOpensSplashAndStops() {
+        send("START", null);
+        send("STOP", null);
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue(shadowOf(svc).isForegroundStopped());
+        assertTrue(shadowOf(svc).isStoppedBySelf());
+    }
+
+    @Test
+    public void scriptStillAliveReschedulesAndTeleportsOnNewCoordinates() {
+        autoGrunt();
+        send("ScriptStillAlive", null);
+        assertNotNull(svc.getScriptManager().restartFuture);
+        assertEquals("1,2", lastTeleport());
+        int sent = shadowOf(app).getBroadcastIntents().size();
+        send("ScriptStillAlive", null);
+        assertEquals(sent, shadowOf(app).getBroadcastIntents().size());
+    }
+
+    @Test
+    public void touchAndSwipeSendGestures() {
+        DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
+        m.widthPixels = 1080;
+        m.heightPixels = 2000;
+        act("{\"action\":\"TOUCH\",\"x\":10.4,\"y\":20.6}");
+        act("{\"action\":\"SWIPE\",\"x1\":1,\"y1\":2,\"x2\":3,\"y2\":4}");
+        act("{\"action\":\"SWIPE\"}");
+        assertTrue(logged("ClickHandler", "input tap 10 21"));
+        assertTrue(logged("ClickHandler", "input swipe 1 2 3 4"));
+        assertTrue(logged("ClickHandler", "input swipe 540 1500 540 900"));
+    }
+
+    @Test
+    public void teleportNextMovesAndWrapsTeleportSendsData() {
+        autoGrunt();
+        prefs.edit().putString("homeCoordinates", "[\"1,2\",\"3,4\"]").commit();
+        act("{\"action\":\"TELEPORT_NEXT\"}");
+        assertEquals("3,4", lastTeleport());
+        assertEquals(1, prefs.getInt("CURRENT_COORDINATE_INDEX", -1));
+        act("{\"action\":\"TELEPORT_NEXT\"}");
+        assertEquals("1,2", lastTeleport());
+        assertEquals(0, prefs.getInt("CURRENT_COORDINATE_INDEX", -1));
+        act("{\"action\":\"TELEPORT\",\"data\":\"5,6\"}");
+        assertEquals("5,6", lastTeleport());
+    }
+
+    @Test
+    public void forceStopAndLimitStopTheGameAndService() throws Exception {
+        act("{\"action\":\"STOP_WHEN_REACHED_LIMIT\",\"key\":\"limit_key\",\"type\":\"w\"}");
+        assertEquals("limit_key", messages().get(0).key);
+        await(() -> logged("ScriptManager.forceStopScript", "am force-stop " + GAME) && shadowOf(svc).isStoppedBySelf());
+        ctl.destroy();
+        ctl = null;
+        act("{\"action\":\"FORCE_STOP\"}");
+        await(() -> shadowOf(svc).isStoppedBySelf());
+    }
+
+    List<Message> messages() {
+        return ((BrireNexApplication) app).container.messagesRepository().getMessagesSince("PAC", 0);
+    }
+
+    @Test
+    public void restartPogoLimitInsideAndOutsideWindow() throws Exception {
+        prefs.edit().putInt("restartPogoCountLimit", 3).putInt("restartPogoCountMinute", 1).commit();
+        List<Long> times = act("{\"action\":\"RESTART_POGO\"}").getActionHandler().restartTimestamps;
+        await(() -> logged("ScriptManager", "[restartPoGo] " + GAME + " killed"));
+        times.add(0, System.currentTimeMillis() - 61000);
+        times.add(0, System.currentTimeMillis() - 62000);
+        ShadowLog.clear();
+        act("{\"action\":\"RESTART_POGO\"}");
+        await(() -> logged("ScriptManager", "[restartPoGo] " + GAME + " killed"));
+        assertTrue(messages().isEmpty());
+        act("{\"action\":\"RESTART_POGO\"}");
+        String text = TranslationManager.getCustomizedTranslation("pogo_restart_limit_exceeded");
+        assertEquals("pogo_restart_limit_exceeded", messages().get(0).key);
+        await(() -> shadowOf(svc).isStoppedBySelf() && text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void otherActionReachesHandleAction() {
+        act("{\"action\":\"NOTE\",\"key\":\"some_key\",\"type\":\"s\",\"params\":{\"n\":1}}");
+        Message m = messages().get(0);
+        assertEquals("some_key", m.key);
+        assertEquals(1, m.params.optInt("n"));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scheduledAutoStopAndRestartCheck() throws Exception {
+        ScriptManager sm = send("START", null).getScriptManager();
+        new DelayedActionRunnable(5, sm).run();
+        new BackgroundActionRunnable(null, "x", sm, 3).run();
+        Thread.sleep(500);
+        assertFalse(shadowOf(svc).isStoppedBySelf());
+        running();
+        new BackgroundActionRunnable(null, "x", sm, 3).run();
+        await(() -> logged("ScriptManager", "[restartPoGo] " + GAME + " killed") && sm.restartFuture.getDelay(TimeUnit.SECONDS) <= 10);
+        ShadowLog.clear();
+        new TaskDispatcher(GAME, 16, sm).run();
+        assertTrue(logged("ScriptManager", "[startScript]"));
+        new DelayedActionRunnable(5, sm).run();
+        await(() -> shadowOf(svc).isStoppedBySelf());
+    }
+
+    @Test
+    public void destroyReleasesEverything() {
+        ScriptManager sm = send("START", null).getScriptManager();
+        ctl.destroy();
+        ctl = null;
+        assertTrue(sm.scheduler.isShutdown());
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+        assertTrue(NotificationHelper.notifications.isEmpty());
+        assertNull(svc.getActionHandler().updateCallback.value);
+        assertTrue(logged("AutoService", "cleanup completed"));
+    }
+}
