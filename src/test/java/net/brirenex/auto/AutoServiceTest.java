@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -38,16 +40,49 @@ public class AutoServiceTest {
     SharedPreferences prefs = app.getSharedPreferences("net.brirenex.auto", 0);
     ServiceController<AutoService> ctl;
     AutoService svc;
+    File calls = fakeTools(app.getFilesDir());
 
     @Before
     public void setUp() {
         Log2.enabled = true;
+        PrefsHelper.fallbackOption = null;
         prefs.edit().putString("pogoPackageName", GAME).putInt("socketPort", 0).commit();
     }
 
     @After
     public void tearDown() {
         if (ctl != null) ctl.destroy();
+        ShellExecutor.sharedShell().run("unset -f rec am input app_process");
+    }
+
+    /** The device's am, input and app_process: shell functions in the app's shared shell record each call. */
+    static File fakeTools(File dir) {
+        File f = new File(dir, "calls.txt");
+        ShellExecutor.sharedShell().run("rec() { printf '%s|' \"$@\" >> '" + f + "'; echo >> '" + f + "'; }; am() { rec am \"$@\"; }; "
+                + "input() { rec input \"$@\"; }; app_process() { rec \"$CLASSPATH\" app_process \"$@\"; }");
+        return f;
+    }
+
+    /** How often the command of these words was run. */
+    static long count(File f, String... words) {
+        try {
+            return Files.readAllLines(f.toPath()).stream().filter((String.join("|", words) + "|")::equals).count();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    long scriptStarts() {
+        return count(calls, "am", "start", "-a", "android.intent.action.MAIN", "-c", "android.intent.category.LAUNCHER",
+                "-p", GAME, "--es", "script", app.getFilesDir() + "/" + ShellHelper.getScriptFileName(prefs));
+    }
+
+    long relaunches() {
+        return count(calls, "am", "start", app.getPackageName() + "/net.brirenex.auto.SplashActivity");
+    }
+
+    long forceStops() {
+        return count(calls, "am", "force-stop", GAME);
     }
 
     AutoService send(String action, String data) {
@@ -94,14 +129,13 @@ public class AutoServiceTest {
     }
 
     @Test
-    public void startForegroundsTeleportsAndStartsScript() {
+    public void startForegroundsTeleportsAndStartsScript() throws Exception {
         autoGrunt();
         send("START", null);
         assertNotNull(shadowOf(svc).getLastForegroundNotification());
         assertEquals("1,2", lastTeleport());
-        assertTrue(logged("ScriptManager", "am start -a android.intent.action.MAIN -c android.intent.category.LAUNCHER -p "
-                + GAME + " --es script " + app.getFilesDir().getAbsolutePath() + "/yumbaha.js"));
         assertEquals("off", PrefsHelper.fallbackOption);
+        await(() -> scriptStarts() == 1);
     }
 
     @Test
@@ -142,16 +176,15 @@ public class AutoServiceTest {
     }
 
     @Test
-    public void touchAndSwipeSendGestures() {
+    public void touchAndSwipeSendGestures() throws Exception {
         DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
         m.widthPixels = 1080;
         m.heightPixels = 2000;
         act("{\"action\":\"TOUCH\",\"x\":10.4,\"y\":20.6}");
         act("{\"action\":\"SWIPE\",\"x1\":1,\"y1\":2,\"x2\":3,\"y2\":4}");
         act("{\"action\":\"SWIPE\"}");
-        assertTrue(logged("ClickHandler", "input tap 10 21"));
-        assertTrue(logged("ClickHandler", "input swipe 1 2 3 4"));
-        assertTrue(logged("ClickHandler", "input swipe 540 1500 540 900"));
+        await(() -> count(calls, "input", "tap", "10", "21") + count(calls, "input", "swipe", "1", "2", "3", "4")
+                + count(calls, "input", "swipe", "540", "1500", "540", "900") == 3);
     }
 
     @Test
@@ -172,11 +205,11 @@ public class AutoServiceTest {
     public void forceStopAndLimitStopTheGameAndService() throws Exception {
         act("{\"action\":\"STOP_WHEN_REACHED_LIMIT\",\"key\":\"limit_key\",\"type\":\"w\"}");
         assertEquals("limit_key", messages().get(0).key);
-        await(() -> logged("ScriptManager.forceStopScript", "am force-stop " + GAME) && shadowOf(svc).isStoppedBySelf());
+        await(() -> forceStops() == 1 && shadowOf(svc).isStoppedBySelf());
         ctl.destroy();
         ctl = null;
         act("{\"action\":\"FORCE_STOP\"}");
-        await(() -> shadowOf(svc).isStoppedBySelf());
+        await(() -> forceStops() == 2 && shadowOf(svc).isStoppedBySelf());
     }
 
     List<Message> messages() {
@@ -187,17 +220,17 @@ public class AutoServiceTest {
     public void restartPogoLimitInsideAndOutsideWindow() throws Exception {
         prefs.edit().putInt("restartPogoCountLimit", 3).putInt("restartPogoCountMinute", 1).commit();
         List<Long> times = act("{\"action\":\"RESTART_POGO\"}").getActionHandler().restartTimestamps;
-        await(() -> logged("ScriptManager", "[restartPoGo] " + GAME + " killed"));
+        await(() -> relaunches() == 1);
         times.add(0, System.currentTimeMillis() - 61000);
         times.add(0, System.currentTimeMillis() - 62000);
-        ShadowLog.clear();
         act("{\"action\":\"RESTART_POGO\"}");
-        await(() -> logged("ScriptManager", "[restartPoGo] " + GAME + " killed"));
+        await(() -> relaunches() == 2);
         assertTrue(messages().isEmpty());
         act("{\"action\":\"RESTART_POGO\"}");
         String text = TranslationManager.getCustomizedTranslation("pogo_restart_limit_exceeded");
         assertEquals("pogo_restart_limit_exceeded", messages().get(0).key);
-        await(() -> shadowOf(svc).isStoppedBySelf() && text.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> shadowOf(svc).isStoppedBySelf() && text.equals(ShadowToast.getTextOfLatestToast()) && forceStops() == 3);
+        assertEquals(2, relaunches());
     }
 
     @Test
@@ -216,14 +249,14 @@ public class AutoServiceTest {
         new BackgroundActionRunnable(null, "x", sm, 3).run();
         Thread.sleep(500);
         assertFalse(shadowOf(svc).isStoppedBySelf());
+        assertEquals(0, forceStops() + relaunches());
         running();
         new BackgroundActionRunnable(null, "x", sm, 3).run();
-        await(() -> logged("ScriptManager", "[restartPoGo] " + GAME + " killed") && sm.restartFuture.getDelay(TimeUnit.SECONDS) <= 10);
-        ShadowLog.clear();
+        await(() -> relaunches() == 1 && sm.restartFuture.getDelay(TimeUnit.SECONDS) <= 10);
         new TaskDispatcher(GAME, 16, sm).run();
-        assertTrue(logged("ScriptManager", "[startScript]"));
+        await(() -> scriptStarts() == 2);
         new DelayedActionRunnable(5, sm).run();
-        await(() -> shadowOf(svc).isStoppedBySelf());
+        await(() -> shadowOf(svc).isStoppedBySelf() && forceStops() == 2);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.hardware.SensorManager;
 import android.media.VolumeProvider;
 import android.os.PowerManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
@@ -40,12 +40,17 @@ public class ScreenOffTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     Application app = RuntimeEnvironment.getApplication();
     SharedPreferences prefs = app.getSharedPreferences("net.brirenex.auto", 0);
+    File calls = AutoServiceTest.fakeTools(app.getFilesDir());
 
     @Before
     public void setUp() {
-        Log2.enabled = true;
         PrefsHelper.fallbackOption = null;
         prefs.edit().putString("pogoPackageName", "com.example.game").putInt("socketPort", 0).commit();
+    }
+
+    @After
+    public void tearDown() {
+        ShellExecutor.sharedShell().run("unset -f rec am input app_process");
     }
 
     ServiceController<AutoService> service(String mode) {
@@ -89,13 +94,11 @@ public class ScreenOffTest {
 
     @Test
     public void offScreenPathWithQuoteRunsQuotedServerCommand() throws Exception {
-        File jar = new File(tmp.newFolder("it's dir"), "scrcpy-server");
+        File jar = new File(tmp.newFolder("it's $dir"), "scrcpy-server");
         assertTrue(jar.createNewFile());
-        prefs.edit().putString("offScreenPath", jar.getAbsolutePath()).commit();
+        prefs.edit().putString("offScreenPath", jar.getPath()).commit();
         ScrcpyLauncher.setOption(prefs, "off");
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("ScrcpyLauncher").isEmpty(); i++) Thread.sleep(100);
-        String result = ShadowLog.getLogsForTag("ScrcpyLauncher").get(0).msg;
-        assertTrue(result, result.startsWith("option off: code 127") && result.contains("app_process"));
+        AutoServiceTest.await(() -> AutoServiceTest.count(calls, jar.getPath(), "app_process", "/", "com.genymobile.scrcpy.Server", "off") == 1);
         assertNull(PrefsHelper.fallbackOption);
     }
 
@@ -111,11 +114,7 @@ public class ScreenOffTest {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, filter);
         activity.jsBridge.turnOffScreen();
-        String failed = TranslationManager.getCustomizedTranslation("unable_launch_pogo");
-        for (int i = 0; i < 100 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        AutoServiceTest.await(() -> "off".equals(PrefsHelper.fallbackOption));
+        assertEquals(1, AutoServiceTest.count(calls, "am", "start", "-W", "com.example.game/com.example.game.Main"));
     }
 }
