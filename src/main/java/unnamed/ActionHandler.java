@@ -51,13 +51,16 @@ public final class ActionHandler extends ServiceHolder {
             return;
         }
         String type = json.optString("type", "i");
+        // A type other than e, s, i, n, w is stored and shown as info.
+        if (type.length() != 1 || "esinw".indexOf(type) < 0) {
+            type = "i";
+        }
         JSONObject params = json.optJSONObject("params");
         logEvent(key, type, params);
         JSONObject shown = params == null ? new JSONObject() : params;
         ShellExecutor.prepareParams(shown);
         String message = TranslationManager.formatWithJsonParams(key, shown);
-        int index = "esinw".indexOf(type);
-        handler.post(new ShowToastTask(this, message, index < 0 ? 2 : index));
+        handler.post(new ShowToastTask(this, message, "esinw".indexOf(type)));
     }
 
     public static final class UpdateCallback {

@@ -1,7 +1,10 @@
 package unnamed;
 
+import org.json.JSONObject;
+
 /**
- * The app's start-up work off the main thread; nothing is left to do there.
+ * The app's start-up work off the main thread. Kind 1 loads the English texts from the assets into
+ * the fallback set of TranslationManager.
  */
 public final class BackgroundTask implements Runnable {
     public final int kind;
@@ -12,5 +15,11 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 1) {
+            JSONObject english = TranslationManager.loadAssetTranslation("en");
+            if (english != null) {
+                TranslationManager.fallbackTranslations = english;
+            }
+        }
     }
 }

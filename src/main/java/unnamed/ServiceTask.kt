@@ -16,9 +16,8 @@ class ServiceTask(val service: AutoService, val kind: Int) : z90, Task {
         8 -> TcpServerManager(service)
         else -> {
             val scriptManager = service.getScriptManager()
+            // The restart that follows (BackgroundActionRunnable 3) launches the script.
             scriptManager.scheduleAutoStop()
-            scriptManager.scheduleRestartService("checkPokemonAndInject", 1L, null)
-            scriptManager.startScript()
             ScrcpyLauncher.setOption(scriptManager.prefs, "off")
             gi1.a
         }

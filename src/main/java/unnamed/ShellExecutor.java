@@ -28,6 +28,12 @@ public final class ShellExecutor {
         t.setDaemon(true);
         return t;
     });
+    /** Background commands run here, one at a time, in the order they were given. */
+    private static final ExecutorService ordered = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "shell-ordered");
+        t.setDaemon(true);
+        return t;
+    });
     private static final SharedShell SHARED = new SharedShell();
     private static ShellExecutor shared;
 
@@ -151,7 +157,8 @@ public final class ShellExecutor {
         List<String> err = new ArrayList<>();
         int code = -1;
         try {
-            stdin.write(cmd + "\necho \"" + marker + "$?\"\necho " + marker + " >&2\n");
+            // Run through eval with no stdin, so an unclosed quote or a read can't swallow the marker.
+            stdin.write("command eval '" + cmd.replace("'", "'\\''") + "' </dev/null\necho \"" + marker + "$?\"\necho " + marker + " >&2\n");
             stdin.flush();
             String line;
             while ((line = stdout.readLine()) != null) {
@@ -209,7 +216,7 @@ public final class ShellExecutor {
         }
 
         public void execute(ShellCallback cb) {
-            executor.execute(() -> {
+            ordered.execute(() -> {
                 RegistryEvent result = execute();
                 if (cb != null) {
                     cb.onResult(result);

@@ -421,7 +421,7 @@ class AutoService : Service() {
         }
 
         if (intent != null) {
-            val autoStartAfter = getPrefs().getLong("autoStartAfter", 0L)
+            val autoStartAfter = (getPrefs().all["autoStartAfter"] as? Number)?.toLong() ?: 0L
             if (autoStartAfter > 0) {
                 val scriptManager = getScriptManager()
                 scriptManager.scheduleRestartService(

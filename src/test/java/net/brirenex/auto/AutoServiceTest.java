@@ -139,15 +139,19 @@ public class AutoServiceTest {
     }
 
     @Test
-    public void autoStartAfterDelaysStartWhileImmediateStartRunsScript() {
-        prefs.edit().putLong("autoStartAfter", 5).commit();
+    public void autoStartAfterDelaysStartThenLaunchesScriptOnce() throws Exception {
+        // The page's savePreference stores the delay as an int.
+        prefs.edit().putInt("autoStartAfter", 5).commit();
         ScriptManager sm = send("START", null).getScriptManager();
         assertFalse(logged("ScriptManager", "[startScript]"));
         assertTrue(sm.restartFuture.getDelay(TimeUnit.SECONDS) > 240);
+        running();
         new BackgroundActionRunnable(new ServiceTask(svc, 9), "onStartCommand", sm, 3).run();
-        assertTrue(logged("ScriptManager", "[startScript]"));
+        await(() -> relaunches() == 1 && forceStops() == 1 && sm.restartFuture.getDelay(TimeUnit.SECONDS) <= 10);
+        assertEquals(0, scriptStarts());
+        new TaskDispatcher(GAME, 16, sm).run();
+        await(() -> scriptStarts() == 1);
         ShadowLog.clear();
-        prefs.edit().putLong("autoStartAfter", 0).commit();
         svc.onStartCommand(null, 0, 2);
         assertTrue(logged("ScriptManager", "[startScript]"));
         assertTrue(sm.restartFuture.getDelay(TimeUnit.SECONDS) <= 60);
@@ -185,6 +189,17 @@ public class AutoServiceTest {
         act("{\"action\":\"SWIPE\"}");
         await(() -> count(calls, "input", "tap", "10", "21") + count(calls, "input", "swipe", "1", "2", "3", "4")
                 + count(calls, "input", "swipe", "540", "1500", "540", "900") == 3);
+    }
+
+    @Test
+    public void touchesReachTheDeviceInTheOrderSent() throws Exception {
+        List<String> sent = new java.util.ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            act("{\"action\":\"TOUCH\",\"x\":" + i + ",\"y\":1}");
+            sent.add("input|tap|" + i + "|1|");
+        }
+        await(() -> count(calls, "input", "tap", "12", "1") == 1);
+        assertEquals(sent, Files.readAllLines(calls.toPath()));
     }
 
     @Test
@@ -231,6 +246,13 @@ public class AutoServiceTest {
         assertEquals("pogo_restart_limit_exceeded", messages().get(0).key);
         await(() -> shadowOf(svc).isStoppedBySelf() && text.equals(ShadowToast.getTextOfLatestToast()) && forceStops() == 3);
         assertEquals(2, relaunches());
+    }
+
+    @Test
+    public void unknownMessageTypeIsStoredAsInfo() {
+        act("{\"action\":\"NOTE\",\"key\":\"unable_launch_pogo\",\"type\":\"x\"}");
+        assertEquals(MessageType.i, messages().get(0).type);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

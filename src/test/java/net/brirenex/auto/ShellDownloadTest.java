@@ -17,12 +17,18 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import unnamed.HashUtils;
+import unnamed.RegistryEvent;
+import unnamed.ShellExecutor;
 import unnamed.WebBridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +116,24 @@ public class ShellDownloadTest {
         await(() -> new File(files, "one").exists() && new File(files, "two").exists() && calls.exists());
         assertEquals(Arrays.asList("am", "start", "-S", activity.getPackageName() + "/net.brirenex.auto.SplashActivity"),
                 Files.readAllLines(calls.toPath()));
+    }
+
+    @Test
+    public void unclosedQuoteOrStdinReadLeavesTheShellUsable() throws Exception {
+        ShellExecutor shell = ShellExecutor.open();
+        try {
+            assertNotEquals(0, within(() -> shell.runCommand("echo 'oops")).code);
+            assertEquals(1, within(() -> shell.runCommand("read answer")).code);
+            RegistryEvent ok = within(() -> shell.runCommand("echo ok"));
+            assertEquals(0, ok.code);
+            assertEquals(Arrays.asList("ok"), ok.out);
+        } finally {
+            shell.close();
+        }
+    }
+
+    static RegistryEvent within(Supplier<RegistryEvent> call) throws Exception {
+        return CompletableFuture.supplyAsync(call).get(10, TimeUnit.SECONDS);
     }
 
     @Test

@@ -17,14 +17,17 @@ import static unnamed.TranslationManager.*;
 @RunWith(RobolectricTestRunner.class)
 public class TranslationManagerTest {
     @Test
-    public void lookupOrderCustomisedLoadedFallbackKey() throws Exception {
+    public void lookupOrderCustomisedLoadedEnglishFallbackKey() throws Exception {
+        // The loaded language lacks a key: the English texts that the app's start loads stand in.
         translations = new JSONObject("{\"k\":\"loaded\",\"l\":\"loaded\"}");
-        fallbackTranslations = new JSONObject("{\"k\":\"fb\",\"f\":\"fb\"}");
+        for (int i = 0; i < 100 && !fallbackTranslations.has("pogo_not_found"); i++) {
+            Thread.sleep(50);
+        }
         SharedPreferences prefs = (SharedPreferences) preferences.getValue();
         prefs.edit().putString("translation_customize_k", "custom").putString("translation_customize_l", " ").commit();
         assertEquals("custom", getCustomizedTranslation("k"));
         assertEquals("loaded", getCustomizedTranslation("l"));
-        assertEquals("fb", getCustomizedTranslation("f"));
+        assertEquals("The game is not installed", getCustomizedTranslation("pogo_not_found"));
         assertEquals("none", getCustomizedTranslation("none"));
     }
 
