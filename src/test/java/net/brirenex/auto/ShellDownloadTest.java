@@ -149,10 +149,10 @@ public class ShellDownloadTest {
     public void failedDownloadsSetFailedAndTellThePage() throws Exception {
         bridge.requestDownload("pacVersion", 3, "00");
         await(() -> "failed".equals(bridge.isDownloading("pacVersion")));
-        assertTrue(lastJs().matches(".*'downloadStatuses'.*\"status\":\"failed\".*"));
+        await(() -> lastJs().matches(".*'downloadStatuses'.*\"status\":\"failed\".*"));
         bridge.requestDownload("injectorVersion", 3, "00");
         await(() -> "failed".equals(bridge.isDownloading("injectorVersion")));
-        assertTrue(lastJs().matches(".*'installStatus'.*\"status\":\"failed\".*"));
+        await(() -> lastJs().matches(".*'installStatus'.*\"status\":\"failed\".*"));
     }
 
     String lastJs() {

@@ -25,8 +25,8 @@ import org.robolectric.android.controller.ServiceController;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class TcpServerTest {
@@ -154,6 +154,16 @@ public class TcpServerTest {
         assertEquals("ERROR", call("Nope", new JSONObject(), null).getString("status"));
         service.destroy();
         service = null;
-        assertThrows(java.net.ConnectException.class, () -> new Socket("127.0.0.1", port).close());
+        // The JDK frees the port only when the blocked accept() wakes, so a connect in that instant may still land.
+        for (long end = System.currentTimeMillis() + 5_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            try (Socket s = new Socket()) {
+                s.connect(new InetSocketAddress("127.0.0.1", port), 1_000);
+            } catch (java.net.ConnectException refused) {
+                return;
+            } catch (java.net.SocketTimeoutException fullBacklog) {
+                // still listening, nothing accepts
+            }
+        }
+        fail("the server still accepts connections after the service stopped");
     }
 }
