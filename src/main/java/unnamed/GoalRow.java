@@ -120,7 +120,7 @@ public final class GoalRow extends EquationRow {
         stored[last] = variable;
         int newCount = last + 1;
         this.count = newCount;
-        if (newCount > 1 && stored[last].id > variable.id) {
+        if (newCount > 1 && stored[last - 1].id > variable.id) {
             int copyIndex = 0;
             for (int index = 0; index < this.count; index++) {
                 this.sortBuffer[index] = this.variables[index];

@@ -15,7 +15,9 @@ suspend fun saveProfile(context: Context, name: String, levelRange: String, uid:
 
     // Only a profile that is already stored gets updated; nothing is inserted.
     val dao = store.dao
-    if (store.currentProfile == null) {
+    val cached = store.currentProfile
+    // A cached profile of another name or level range is not the one to update.
+    if (cached == null || cached.name != name || cached.levelRange != levelRange) {
         store.currentProfile = dao.findProfile(levelRange, name)
     }
     val existing = store.currentProfile

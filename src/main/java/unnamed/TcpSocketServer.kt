@@ -87,8 +87,8 @@ class TcpSocketServer(
 
     private suspend fun handleClient(socket: Socket) {
         try {
-            // 30 second timeout for socket operations
-            socket.soTimeout = 30000
+            // A blocking read ignores the coroutine timeout, so the socket gets the same 15 seconds
+            socket.soTimeout = 15000
 
             withTimeout(15000) { // 15 second overall timeout
                 handleConnection(socket)

@@ -224,6 +224,7 @@ public abstract class TranslationManager {
             for (int read = inputStreamReader.read(buffer); read >= 0; read = inputStreamReader.read(buffer)) {
                stringWriter.write(buffer, 0, read);
             }
+            inputStreamReader.close();
 
             String content = stringWriter.toString();
             Intrinsics.checkNotNullExpressionValue(content, "toString(...)");

@@ -73,6 +73,7 @@ class WebBridge(val activity: MainActivity) {
             }
         }
         if (appConfig.has("DISABLE_TOAST")) {
+            preferences.edit().putBoolean("DISABLE_TOAST", appConfig.getBoolean("DISABLE_TOAST")).apply()
             if (ToastController.disabled != preferences.getBoolean("DISABLE_TOAST", false)) {
                 ToastController.disabled = preferences.getBoolean("DISABLE_TOAST", false)
             }
@@ -353,6 +354,8 @@ class WebBridge(val activity: MainActivity) {
             preferencesInstance.edit().putLong(key, value).apply()
         } else if (value is Float) {
             preferencesInstance.edit().putFloat(key, value).apply()
+        } else if (value is Double) {
+            preferencesInstance.edit().putFloat(key, value.toFloat()).apply()
         }
     }
 

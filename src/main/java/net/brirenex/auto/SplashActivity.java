@@ -107,7 +107,7 @@ public final class SplashActivity extends AppContext {
     public final void onResume() {
         super.onResume();
         // Re-checking on resume picks up a WebView updated while the user was away. Reuse of
-        // updateDialog keeps this from stacking dialogs after onCreate's call.
+        // each dialog keeps this from stacking dialogs after onCreate's call.
         checkWebView();
     }
 
@@ -180,9 +180,8 @@ public final class SplashActivity extends AppContext {
                 actualWebViewSignature = ShellHelper.getSigningSha1(this, packageName);
             }
             if (!Intrinsics.areEqual(actualWebViewSignature, ((AppSignature) prefsHolder.getValue()).sha1)) {
-                // Whichever dialog was created first is reused here, even if it is the update
-                // dialog.
-                Dialog existing = updateDialog;
+                // The invalid-signature dialog is created once and shown again on later checks.
+                Dialog existing = webViewDialog;
                 if (existing != null) {
                     existing.show();
                     return;
@@ -203,7 +202,7 @@ public final class SplashActivity extends AppContext {
                 params.cancelable = false;
                 UpdateResult dialog = builder.create();
                 dialog.show();
-                updateDialog = dialog;
+                webViewDialog = dialog;
                 return;
             }
             showUpdateDialog();

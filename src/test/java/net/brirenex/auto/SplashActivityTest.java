@@ -45,8 +45,7 @@ public class SplashActivityTest {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup();
     }
 
-    static String click(SplashActivity splash, int button) {
-        AlertDialog d = splash.updateDialog;
+    static String click(SplashActivity splash, AlertDialog d, int button) {
         d.getButton(button).performClick();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(splash.getApplication()).getNextStartedActivity();
@@ -64,8 +63,8 @@ public class SplashActivityTest {
         assertFalse(shadowOf(d).isCancelable());
         assertEquals(splash.getString(R.string.update_webview_title), shadowOf(d).getTitle());
         assertEquals(Intent.ACTION_VIEW + " https://play.google.com/store/apps/details?id=com.google.android.webview",
-                click(splash, AlertDialog.BUTTON_POSITIVE));
-        assertEquals(WebViewSignatureActivity.class.getName(), click(splash, AlertDialog.BUTTON_NEGATIVE));
+                click(splash, d, AlertDialog.BUTTON_POSITIVE));
+        assertEquals(WebViewSignatureActivity.class.getName(), click(splash, d, AlertDialog.BUTTON_NEGATIVE));
         c.pause().resume();
         assertTrue(d.isShowing());
         assertEquals(1, new java.util.HashSet<>(ShadowDialog.getShownDialogs()).size());
@@ -79,16 +78,34 @@ public class SplashActivityTest {
         String invalid = RuntimeEnvironment.getApplication().getString(R.string.webview_invalid_signature_title);
         assertEquals(update, shadowOf(launch("100.0.1", null).get().updateDialog).getTitle());
         // "junk" parses as version 0: no signature is read, so it never matches.
-        assertEquals(invalid, shadowOf(launch("junk", null).get().updateDialog).getTitle());
+        assertEquals(invalid, shadowOf(launch("junk", null).get().webViewDialog).getTitle());
         PackageInfo info = new PackageInfo();
         info.packageName = "com.android.webview";
         info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
         shadowOf(info.signingInfo).setSignatures(new Signature[] {new Signature("0102")});
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         SplashActivity splash = launch("100.0.1", null).get();
-        assertEquals(invalid, shadowOf(splash.updateDialog).getTitle());
-        assertEquals(WebViewSignatureActivity.class.getName(), click(splash, AlertDialog.BUTTON_NEGATIVE));
-        assertNull(click(splash, AlertDialog.BUTTON_POSITIVE));
+        assertEquals(invalid, shadowOf(splash.webViewDialog).getTitle());
+        assertEquals(WebViewSignatureActivity.class.getName(), click(splash, splash.webViewDialog, AlertDialog.BUTTON_NEGATIVE));
+        assertNull(click(splash, splash.webViewDialog, AlertDialog.BUTTON_POSITIVE));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void eachCheckOnResumeShowsItsOwnDialog() {
+        String update = RuntimeEnvironment.getApplication().getString(R.string.update_webview_title);
+        String invalid = RuntimeEnvironment.getApplication().getString(R.string.webview_invalid_signature_title);
+        ActivityController<SplashActivity> c = launch(null, null);
+        c.pause();
+        webView("junk");
+        c.resume();
+        assertTrue(c.get().webViewDialog.isShowing());
+        assertEquals(invalid, shadowOf(c.get().webViewDialog).getTitle());
+        c = launch("junk", null);
+        c.pause();
+        ShadowWebView.setCurrentWebViewPackage(null);
+        c.resume();
+        assertTrue(c.get().updateDialog.isShowing());
+        assertEquals(update, shadowOf(c.get().updateDialog).getTitle());
     }
 }

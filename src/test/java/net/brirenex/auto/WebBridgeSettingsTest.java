@@ -104,8 +104,8 @@ public class WebBridgeSettingsTest {
         assertTrue(prefs.getBoolean("b", false));
         assertEquals(7, prefs.getInt("i", 0));
         assertEquals(5000000000L, prefs.getLong("l", 0));
-        // A JSON fraction parses as a Double, which the code does not store.
-        assertFalse(prefs.contains("d"));
+        // A JSON fraction parses as a Double, stored as a float.
+        assertEquals(1.5f, prefs.getFloat("d", 0), 0f);
     }
 
     @Test
