@@ -47,7 +47,6 @@ class BackgroundActionRunnable(val firstArg: Any?, val secondArg: Any?, val thir
                 val app = secondArg as String
                 val status = thirdArg as String
 
-                val flag = MainActivity.ZERO
                 activity.dispatchWebEvent("installStatus", JSONObject(CollectionUtils.mapOf(KeyValuePair("app", app), KeyValuePair("status", status))))
             }
             2 -> {

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Case 8: the app prefs of the given context.
  */
-public final class ContainerFactory implements z90 {
+public final class ContainerFactory implements Function0<Object> {
     public final int kind;
     public final Object target;
 
@@ -15,7 +17,7 @@ public final class ContainerFactory implements z90 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return ((Context) target).getSharedPreferences("net.brirenex.auto", 0);
     }
 }

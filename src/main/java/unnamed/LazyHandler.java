@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Computes its supplier's value once, on first read, and keeps it.
  */
 public final class LazyHandler {
     private static final Object UNSET = new Object();
-    private z90 supplier;
+    private Function0<?> supplier;
     private volatile Object value = UNSET;
 
-    public LazyHandler(z90 supplier) {
+    public LazyHandler(Function0<?> supplier) {
         this.supplier = supplier;
     }
 
@@ -19,7 +21,7 @@ public final class LazyHandler {
         }
         synchronized (this) {
             if (value == UNSET) {
-                value = supplier.a();
+                value = supplier.invoke();
                 supplier = null;
             }
             return value;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Background helpers: a package force-stop followed by a task, a supplier run off the main thread,
  * and the screen-off option kept when no offScreenPath is set.
@@ -16,8 +18,8 @@ public final class PrefsHelper {
         });
     }
 
-    public static void execute(z90 task) {
-        ShellExecutor.executor.execute(task::a);
+    public static void execute(Function0<?> task) {
+        ShellExecutor.executor.execute(task::invoke);
     }
 
     public static void saveFallback(String option) {

@@ -3,8 +3,8 @@ package unnamed
 import net.brirenex.auto.AutoService
 
 /** AutoService's lazies (0-8) and its delayed start (9). */
-class ServiceTask(val service: AutoService, val kind: Int) : z90, Task {
-    override fun a(): Any? = when (kind) {
+class ServiceTask(val service: AutoService, val kind: Int) : () -> Any?, Task {
+    override fun invoke(): Any? = when (kind) {
         0 -> service.getSharedPreferences("net.brirenex.auto", 0)
         1 -> ProximitySensorManager(service, service.getPrefs())
         2 -> MediaSessionManager(service, service.getPrefs())
@@ -19,14 +19,14 @@ class ServiceTask(val service: AutoService, val kind: Int) : z90, Task {
             // The restart that follows (BackgroundActionRunnable 3) launches the script.
             scriptManager.scheduleAutoStop()
             ScrcpyLauncher.setOption(scriptManager.prefs, "off")
-            gi1.a
+            Unit
         }
     }
 
-    override fun run(): Any? = a()
+    override fun run(): Any? = invoke()
 
     /** The wait of scheduleRestartService is over: the delayed start runs now. */
     override fun cancel() {
-        a()
+        invoke()
     }
 }

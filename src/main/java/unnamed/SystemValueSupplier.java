@@ -14,20 +14,19 @@ import android.webkit.WebView;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import net.brirenex.auto.MainActivity;
-import net.brirenex.auto.SplashActivity;
-import net.brirenex.auto.WebViewSignatureActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class SystemValueSupplier implements z90 {
+public final class SystemValueSupplier implements Function0<Object> {
    public final int kind;
    public SystemValueSupplier(int i) {
       super();
       this.kind = i;
    }
    @Override
-   public final Object a() {
+   public final Object invoke() {
       int kind = this.kind;
-      gi1 unit = gi1.a;
+      Unit unit = Unit.INSTANCE;
       Method transactionMethod = null;
       String packageName = null;
       switch(kind) {
@@ -63,14 +62,11 @@ public final class SystemValueSupplier implements z90 {
       case 4:
          return new de0();
       case 5:
-         int mainFlag = MainActivity.ZERO;
          return new Handler(Looper.getMainLooper());
       case 6:
-         int mainFlagForTask = MainActivity.ZERO;
          PrefsHelper.execute(new SystemValueSupplier(7));
          return unit;
       case 7:
-         int mainFlagForResult = MainActivity.ZERO;
          return unit;
       case 8:
          return new Handler(Looper.getMainLooper());
@@ -89,13 +85,12 @@ public final class SystemValueSupplier implements z90 {
       case 12:
          return new Handler(Looper.getMainLooper());
       case 13:
-         int splashFlag = SplashActivity.ZERO;
          PackageInfo splashWebViewPackage = WebView.getCurrentWebViewPackage();
          if (splashWebViewPackage != null) {
             packageName = splashWebViewPackage.packageName;
          }
 
-         return iz1.p(packageName);
+         return WebViewSignatures.expected(packageName);
       case 16:
          String prefsName = "net.brirenex.auto";
          Context appContext = TranslationManager.appContext;
@@ -106,13 +101,12 @@ public final class SystemValueSupplier implements z90 {
       case 17:
          return Boolean.TRUE;
       default:
-         int signatureValue = WebViewSignatureActivity.DEFAULT_VALUE;
          PackageInfo signatureWebViewPackage = WebView.getCurrentWebViewPackage();
          if (signatureWebViewPackage != null) {
             packageName = signatureWebViewPackage.packageName;
          }
 
-         return iz1.p(packageName);
+         return WebViewSignatures.expected(packageName);
       }
    }
 

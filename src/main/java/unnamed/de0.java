@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Library piece (obfuscated name); SystemValueSupplier case 4 makes one. */
+/** The value that SystemValueSupplier case 4 makes. */
 public final class de0 {
 }

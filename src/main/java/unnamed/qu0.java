@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Library piece (obfuscated name); SystemValueSupplier(qu0) is case 9. */
+/** The argument of SystemValueSupplier's case-9 constructor. */
 public final class qu0 {
 }

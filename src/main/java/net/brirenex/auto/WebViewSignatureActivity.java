@@ -22,7 +22,6 @@ import unnamed.TaskDispatcher;
  * and shows the command's output lines.
  */
 public final class WebViewSignatureActivity extends AppContext {
-    public static final int DEFAULT_VALUE = 0;
     public Binding binding;
     public final LazyHandler signatureHolder = new LazyHandler(new SystemValueSupplier(18));
 

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Supplies the value that a LazyHandler holds.
- */
-public interface z90 {
-    Object a();
-}
