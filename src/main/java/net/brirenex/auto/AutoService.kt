@@ -228,7 +228,7 @@ class AutoService : Service() {
             (notificationProvider.handlerLazy.value as Handler).removeCallbacksAndMessages(null)
             val service = notificationProvider.service
             NotificationHelper.manager(service).cancelAll()
-            NotificationHelper.manager(service).cancel(1338)
+            NotificationHelper.manager(service).cancel(NotificationProvider.ID)
             NotificationHelper.notifications.clear()
 
             (tcpServerLazy.value as TcpServerManager).stop()
@@ -377,23 +377,22 @@ class AutoService : Service() {
 
             "RESTART_POGO" -> {
                 val actionHandler = getActionHandler()
-                val handler = actionHandler.restartTimestamps
+                val restartTimestamps = actionHandler.restartTimestamps
                 val prefs = actionHandler.prefs
                 val maxCount = prefs.getInt("restartPogoCountLimit", 5)
                 val timeWindow = prefs.getInt("restartPogoCountMinute", 5)
                 if (timeWindow > 0 && maxCount > 0) {
                     val now = System.currentTimeMillis()
-                    handler.add(now)
+                    restartTimestamps.add(now)
                     val windowMs = timeWindow * 60 * 1000L
-                    while (handler.isNotEmpty() && now - (CollectionUtils.first(handler) as Number).toLong() > windowMs) {
-                        handler.removeAt(0)
+                    while (restartTimestamps.isNotEmpty() && now - (CollectionUtils.first(restartTimestamps) as Number).toLong() > windowMs) {
+                        restartTimestamps.removeAt(0)
                     }
-                    if (handler.size >= maxCount) {
-                        val handler2 = getActionHandler()
+                    if (restartTimestamps.size >= maxCount) {
                         val errorMessage = TranslationManager.getCustomizedTranslation("pogo_restart_limit_exceeded")
                         Toaster.show(this, errorMessage)
-                        handler2.handler().post(ShowToastTask(handler2, errorMessage, 0))
-                        handler2.logEvent("pogo_restart_limit_exceeded", "e", JSONObject())
+                        actionHandler.handler().post(ShowToastTask(actionHandler, errorMessage, 0))
+                        actionHandler.logEvent("pogo_restart_limit_exceeded", "e", JSONObject())
 
                         getScriptManager().forceStopScript("restart many times")
                         return START_STICKY
@@ -452,7 +451,6 @@ class AutoService : Service() {
     }
 
     companion object {
-        const val ZERO = 0
         private const val TAG = "AutoService"
     }
 }

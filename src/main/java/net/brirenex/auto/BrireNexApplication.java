@@ -6,9 +6,6 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import java.io.File;
-import java.util.concurrent.ExecutorService;
-
-import org.json.JSONObject;
 
 import unnamed.ActivityMainBinding;
 import unnamed.BackgroundTask;
@@ -20,20 +17,14 @@ import unnamed.LazyHandler;
 import unnamed.TranslationManager;
 import unnamed.PriorityFactory;
 import unnamed.RetryHandler;
-import unnamed.ShellExecutor;
 import unnamed.ShellHelper;
 import unnamed.ToastController;
 import unnamed.UpdateDialogs;
 
 public final class BrireNexApplication extends Application {
-    public static final int ZERO;
     public Process logProcess;
     public RetryHandler container;
     public final LazyHandler prefsHolder;
-
-    static {
-        ZERO = 0;
-    }
 
     public BrireNexApplication() {
         prefsHolder = new LazyHandler(new ContainerFactory(8, this));
@@ -57,7 +48,7 @@ public final class BrireNexApplication extends Application {
      */
     public final void startLogging() {
         try {
-            SharedPreferences sharedPreferences = getSharedPreferences("net.brirenex.auto", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("net.brirenex.auto", MODE_PRIVATE);
             Intrinsics.checkNotNull(sharedPreferences);
             if (!ShellHelper.isLogEnabled(sharedPreferences)) {
                 if (logProcess != null) {
@@ -102,13 +93,11 @@ public final class BrireNexApplication extends Application {
         String lang = ((SharedPreferences) prefsHolder.getValue()).getString("CURRENT_LANGUAGE", "en");
         Intrinsics.checkNotNull(lang);
         UpdateDialogs.setLanguage(this, lang);
-        JSONObject jsonObject = TranslationManager.translations;
         TranslationManager.appContext = getApplicationContext();
         new Thread(new BackgroundTask(1)).start();
         ToastController.disabled = ((SharedPreferences) prefsHolder.getValue()).getBoolean("DISABLE_TOAST", false);
         SharedPreferences prefs = (SharedPreferences) prefsHolder.getValue();
         ShellHelper.isLogEnabled(prefs);
-        ExecutorService executor = ShellExecutor.executor;
         String processName = Application.getProcessName();
         // Secondary processes get their own WebView data directory, because Android 9+ forbids
         // processes sharing one. This must happen before any WebView use in this process.

@@ -3,6 +3,7 @@ package net.brirenex.auto;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,14 +20,12 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import im.delight.android.webview.AdvancedWebView;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -37,13 +36,11 @@ import org.json.JSONObject;
 import unnamed.ActivityHelper;
 import unnamed.ActivityMainBinding;
 import unnamed.AppContext;
-import unnamed.AppDispatchers;
 import unnamed.AppScope;
 import unnamed.ArrayUtils;
 import unnamed.BackgroundScope;
 import unnamed.BuilderUtils;
 import unnamed.CoroutinesKt;
-import unnamed.DispatcherType;
 import unnamed.DownloadRequest;
 import unnamed.EmptyValueCallback;
 import unnamed.Intrinsics;
@@ -68,7 +65,6 @@ import unnamed.UpdateDialogs;
 import unnamed.UpdateResult;
 
 public final class MainActivity extends AppContext {
-    public static final int ZERO;
     public ReportManager reportManager;
     public int counter;
     public ActivityMainBinding binding;
@@ -81,14 +77,9 @@ public final class MainActivity extends AppContext {
     public final AppScope scope;
     public final ScheduledExecutorService scheduler;
 
-    static {
-        ZERO = 0;
-    }
-
     public MainActivity() {
         super();
         job = JobFactory.create();
-        DispatcherType defaultDispatcher = AppDispatchers.defaultDispatcher;
         scope = ScopeFactory.create(Intrinsics.plusContext(MainDispatcher.INSTANCE, job));
         scheduler = Executors.newScheduledThreadPool(1);
     }
@@ -108,7 +99,7 @@ public final class MainActivity extends AppContext {
         // 51426 is the request code given to the web view's file picker in onCreate. Other codes
         // only reach the super call.
         if (requestCode == 51426) {
-            AdvancedWebView webView = (AdvancedWebView) binding.webView;
+            AdvancedWebView webView = binding.webView;
             if (requestCode == webView.mRequestCodeFilePicker) {
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
@@ -160,7 +151,7 @@ public final class MainActivity extends AppContext {
         // Runs before super.onCreate, and prefs are read before it, so both are ready when the
         // base class starts.
         ActivityHelper.apply(this);
-        prefs = getSharedPreferences("net.brirenex.auto", 0);
+        prefs = getSharedPreferences("net.brirenex.auto", MODE_PRIVATE);
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // Tracks the view being looked up, and moves forward as each one is found. If the progress
@@ -169,19 +160,18 @@ public final class MainActivity extends AppContext {
         LinearLayout loadingIndicator = (LinearLayout) Intrinsics.findChildViewById(view, R.id.loadingIndicator);
         if (loadingIndicator != null) {
             missingViewId = R.id.progressBar;
-            if ((ProgressBar) Intrinsics.findChildViewById(view, R.id.progressBar) != null) {
+            if (Intrinsics.findChildViewById(view, R.id.progressBar) != null) {
                 missingViewId = R.id.webView;
                 AdvancedWebView foundWebView = (AdvancedWebView) Intrinsics.findChildViewById(view, R.id.webView);
                 if (foundWebView != null) {
                     FrameLayout root = (FrameLayout) view;
                     binding = new ActivityMainBinding(root, loadingIndicator, foundWebView);
                     setContentView(root);
-                    AdvancedWebView webView = (AdvancedWebView) binding.webView;
+                    AdvancedWebView webView = binding.webView;
                     WebSettings settings = webView.getSettings();
                     settings.setJavaScriptEnabled(true);
                     settings.setDomStorageEnabled(true);
                     settings.setAllowFileAccess(true);
-                    settings.setAllowContentAccess(true);
                     settings.setAllowContentAccess(true);
                     // Every page load goes to the network instead of the HTTP cache.
                     settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -210,7 +200,7 @@ public final class MainActivity extends AppContext {
                     webView.loadUrl("https://management.webapp.example/app-screen");
                     // Notification permission is requested at runtime from Android 13 on
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                            && PermissionUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                            && PermissionUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                         String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
                         HashSet<Integer> skippedIndices = new HashSet<>();
                         for (int index = 0; index < permissions.length; index++) {
@@ -219,7 +209,7 @@ public final class MainActivity extends AppContext {
                                         new StringBuilder("Permission request for permissions "),
                                         Arrays.toString(permissions), " must not contain null or empty values"));
                             }
-                            if (Build.VERSION.SDK_INT < 33
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                                     && TextUtils.equals(permissions[index], "android.permission.POST_NOTIFICATIONS")) {
                                 skippedIndices.add(index);
                             }
@@ -243,7 +233,6 @@ public final class MainActivity extends AppContext {
                         }
                     }
                     StartupTask startupTask = new StartupTask(this);
-                    ExecutorService executor = ShellExecutor.executor;
                     ScriptCoroutines.submit(BackgroundScope.INSTANCE, startupTask);
                     try {
                         final PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
@@ -292,7 +281,7 @@ public final class MainActivity extends AppContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        WebView webView = (AdvancedWebView) binding.webView;
+        WebView webView = binding.webView;
         // Back walks the page history first, and leaves the activity only when there is none.
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
@@ -311,10 +300,8 @@ public final class MainActivity extends AppContext {
     public final void onResume() {
         super.onResume();
         StartupTask startupTask = new StartupTask(this);
-        ExecutorService executor = ShellExecutor.executor;
         ScriptCoroutines.submit(BackgroundScope.INSTANCE, startupTask);
-        ((AdvancedWebView) binding.webView).evaluateJavascript("(function(){window.dispatchEvent(new Event('appresume'))})()", new EmptyValueCallback());
-        int serviceState = AutoService.ZERO;
+        binding.webView.evaluateJavascript("(function(){window.dispatchEvent(new Event('appresume'))})()", new EmptyValueCallback());
         if (CoroutinesKt.isSupported(this)) {
             // Cancelling the old task first keeps at most one periodic refresh alive across
             // repeated resumes.
@@ -381,6 +368,6 @@ public final class MainActivity extends AppContext {
      * not contain one.
      */
     public final void dispatchWebEvent(String eventName, JSONObject data) {
-        ((AdvancedWebView) binding.webView).evaluateJavascript("(function(){window.dispatchEvent(new CustomEvent('" + eventName + "',{detail:" + data + "}))})()", new EmptyValueCallback());
+        binding.webView.evaluateJavascript("(function(){window.dispatchEvent(new CustomEvent('" + eventName + "',{detail:" + data + "}))})()", new EmptyValueCallback());
     }
 }

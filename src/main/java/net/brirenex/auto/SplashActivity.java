@@ -35,15 +35,13 @@ import unnamed.UpdateResult;
 
 @SuppressLint("CustomSplashScreen")
 public final class SplashActivity extends AppContext {
-    public static final int ZERO;
     public UpdateResult updateDialog;
     public ReportManager disposable;
     public UpdateResult webViewDialog;
     public final String playStoreUrl;
-    public final LazyHandler prefsHolder;
+    public final LazyHandler signatureHolder;
 
     static {
-        ZERO = 0;
         // Logging stays off until onCreate reads the user's setting.
         Log2.enabled = false;
     }
@@ -51,13 +49,13 @@ public final class SplashActivity extends AppContext {
     public SplashActivity() {
         // %s takes the package name to build the store link.
         playStoreUrl = "https://play.google.com/store/apps/details?id=%s";
-        prefsHolder = new LazyHandler(new SystemValueSupplier(13));
+        signatureHolder = new LazyHandler(new SystemValueSupplier(13));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         ActivityHelper.apply(this);
-        SharedPreferences prefs = getSharedPreferences("net.brirenex.auto", 0);
+        SharedPreferences prefs = getSharedPreferences("net.brirenex.auto", MODE_PRIVATE);
         Intrinsics.checkNotNull(prefs);
         Log2.enabled = ShellHelper.isLogEnabled(prefs);
         // Listeners are notified only when the mode actually changes. References already cleared
@@ -79,7 +77,7 @@ public final class SplashActivity extends AppContext {
         // The launch extra is stored for later screens. apply writes it asynchronously.
         String startAppData = getIntent().getStringExtra("data");
         if (startAppData != null) {
-            SharedPreferences sharedPrefs = getSharedPreferences("net.brirenex.auto", 0);
+            SharedPreferences sharedPrefs = getSharedPreferences("net.brirenex.auto", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPrefs.edit();
             editor.putString("startAppData", startAppData);
             editor.apply();
@@ -179,7 +177,7 @@ public final class SplashActivity extends AppContext {
                 }
                 actualWebViewSignature = ShellHelper.getSigningSha1(this, packageName);
             }
-            if (!Intrinsics.areEqual(actualWebViewSignature, ((AppSignature) prefsHolder.getValue()).sha1)) {
+            if (!Intrinsics.areEqual(actualWebViewSignature, ((AppSignature) signatureHolder.getValue()).sha1)) {
                 // The invalid-signature dialog is created once and shown again on later checks.
                 Dialog existing = webViewDialog;
                 if (existing != null) {
