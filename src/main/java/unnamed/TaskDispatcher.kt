@@ -6,8 +6,6 @@ import android.content.SharedPreferences
 import android.graphics.Typeface
 import android.os.StrictMode
 import android.util.Log
-import android.widget.ScrollView
-import android.widget.TextView
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
@@ -118,21 +116,20 @@ class TaskDispatcher(
                     } else {
                         val event = SessionEvent(sessionId, timestamp, extra)
                         val reportManager = reporter.reportManager
-                        val string = "Persisting non-fatal event for session ".plus(sessionId)
-                        // Level 2 is Log.VERBOSE.
-                        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                            Log.v("FirebaseCrashlytics", string, null)
+                        val logMessage = "Persisting non-fatal event for session ".plus(sessionId)
+                        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
+                            Log.v("FirebaseCrashlytics", logMessage, null)
                         }
                         reportManager.persistEvent(e, thread, "error", event, false)
                     }
                 }
             }
             6 -> {
-                val tc = receiver as ThreadConfig
+                val threadConfig = receiver as ThreadConfig
                 val task = payload as Runnable
                 // The priority and policy stay on this thread after the task returns.
-                android.os.Process.setThreadPriority(tc.priority)
-                val policy = tc.policy
+                android.os.Process.setThreadPriority(threadConfig.priority)
+                val policy = threadConfig.policy
                 if (policy != null) {
                     StrictMode.setThreadPolicy(policy)
                 }
@@ -141,7 +138,7 @@ class TaskDispatcher(
             7 -> {
                 val self = receiver as Callable<*>
                 val holder = payload as TaskHolder
-                val promise = holder.promise as Promise
+                val promise = holder.promise
                 // Exceptions fail the promise instead of propagating; Errors still escape.
                 try {
                     val result = self.call()
@@ -152,9 +149,9 @@ class TaskDispatcher(
             }
             8 -> {
                 val self = receiver as JobInfoSchedulerService
-                val p = payload as JobParameters
+                val params = payload as JobParameters
                 // Passing false means the job is not rescheduled.
-                self.jobFinished(p, false)
+                self.jobFinished(params, false)
             }
             9 -> {
                 val self = receiver as ComponentRegistry
@@ -189,25 +186,25 @@ class TaskDispatcher(
                 }
             }
             12 -> {
-                val self = receiver as Executor?
-                val result = payload as ResultCallback
+                val executor = receiver as Executor?
+                val callback = payload as ResultCallback
                 try {
                     // The shell is created on the calling thread; only the callback is handed to
                     // the executor, through case 13.
-                    val res = ScriptCoroutines.createShell()
-                    if (self != null) {
-                        self.execute(TaskDispatcher(result, 13, res))
+                    val shell = ScriptCoroutines.createShell()
+                    if (executor != null) {
+                        executor.execute(TaskDispatcher(callback, 13, shell))
                     } else {
-                        result.onComplete(res)
+                        callback.onComplete(shell)
                     }
-                } catch (e1: ShellException) {
+                } catch (e: ShellException) {
                     // no shell available: the callback is not invoked
                 }
             }
             13 -> {
                 val callback = receiver as ResultCallback
-                val res = payload as ShellExecutor
-                callback.onComplete(res)
+                val shell = payload as ShellExecutor
+                callback.onComplete(shell)
             }
             14 -> {
                 val svc = receiver as ServiceInit
@@ -229,16 +226,16 @@ class TaskDispatcher(
                 holder.setTypeface(tf)
             }
             16 -> {
-                val tag = receiver as String
+                val packageName = receiver as String
                 val self = payload as ScriptManager
-                Log2.verbose("ScriptManager", "[restartPoGo] $tag check")
+                Log2.verbose("ScriptManager", "[restartPoGo] $packageName check")
                 val ctx = self.service
                 val am = ctx.getSystemService("activity") as ActivityManager
                 // Int.MAX_VALUE lists every running service. The break means startScript runs at
                 // most once per check.
                 for (info in am.getRunningServices(Int.MAX_VALUE)) {
                     if (AutoService::class.qualifiedName == info.service.className) {
-                        Log2.verbose("ScriptManager", "[restartPoGo] $tag restart")
+                        Log2.verbose("ScriptManager", "[restartPoGo] $packageName restart")
                         self.startScript()
                         break
                     }
@@ -257,11 +254,10 @@ class TaskDispatcher(
                 // Handles every discriminator not listed above.
                 val activity = receiver as WebViewSignatureActivity
                 val msg = payload as String
-                val b = activity.binding
-                val textView = b.logView as TextView
+                val binding = activity.binding
+                val textView = binding.logView
                 textView.append(msg + "\n")
-                val b2 = activity.binding
-                val scroll = b2.scrollView as ScrollView
+                val scroll = binding.scrollView
                 val runnable = ScrollRunnable(activity, 0)
                 // Scrolling is posted rather than done directly, so it runs after the current work
                 // on the view's thread.

@@ -118,12 +118,12 @@ class TcpSocketServer(
     }
 
 
-    private suspend fun forwardRequest(p: Request): Response {
-        val customData = p.customData
+    private suspend fun forwardRequest(request: Request): Response {
+        val customData = request.customData
         val provider = HttpProvider.instance
         val url = customData["url"]!!
         val method = customData["method"]!!
-        val bodyStr = p.data?.get("body").toString()
+        val bodyStr = request.data?.get("body").toString()
         val contentType = customData["contentType"]
         val response = suspendCancellableCoroutine<String> { continuation ->
             Log2.info("HttpProvider", "[forwardRequest] send request to $url, body: $bodyStr")
@@ -144,14 +144,14 @@ class TcpSocketServer(
         }
 
         return Response(
-            requestId = p.requestId,
+            requestId = request.requestId,
             status = "SUCCESS",
             data = bodyJson
         )
     }
 
 
-    private fun getConfigs(r: Request): Response {
+    private fun getConfigs(request: Request): Response {
         val preferences = prefs
         val packageName = service.packageName
         val scriptContent = preferences.getString(ShellHelper.scriptConfigKey(preferences), "{}")
@@ -190,20 +190,20 @@ class TcpSocketServer(
         }
 
         return Response(
-            requestId = r.requestId,
+            requestId = request.requestId,
             status = "DATA",
             data = jsonObject
         )
     }
 
-    private suspend fun getStats(p: Request): Response {
+    private suspend fun getStats(request: Request): Response {
 
-        val playerId = p.customData["playerId"]
-        val scriptType = p.customData["scriptType"]
+        val playerId = request.customData["playerId"]
+        val scriptType = request.customData["scriptType"]
 
         if (playerId == null || scriptType == null) {
             return Response(
-                requestId = p.requestId,
+                requestId = request.requestId,
                 status = "ERROR",
                 errorMessage = "Missing playerId or scriptType"
             )
@@ -217,7 +217,7 @@ class TcpSocketServer(
             val statsRecord = app.container.statsRepository().getStatsBy(playerId, scriptType)
             if (statsRecord == null) {
                 return Response(
-                    requestId = p.requestId,
+                    requestId = request.requestId,
                     status = "DATA",
                     data = null
                 )
@@ -226,7 +226,7 @@ class TcpSocketServer(
             val data = statsRecord.statsJson
             if (data.isNullOrEmpty()) {
                 return Response(
-                    requestId = p.requestId,
+                    requestId = request.requestId,
                     status = "DATA",
                     data = null
                 )
@@ -237,7 +237,7 @@ class TcpSocketServer(
                     val dateDiff = Date().time - timestamp.time
                     if (dateDiff > 24 * 60 * 60 * 1000) {
                         return Response(
-                            requestId = p.requestId,
+                            requestId = request.requestId,
                             status = "DATA",
                             data = null
                         )
@@ -245,37 +245,37 @@ class TcpSocketServer(
                 }
             }
             return Response(
-                requestId = p.requestId,
+                requestId = request.requestId,
                 status = "DATA",
                 data = JSONObject(data)
             )
         } catch (e: Exception) {
             return Response(
-                requestId = p.requestId,
+                requestId = request.requestId,
                 status = "ERROR",
                 errorMessage = e.message ?: "Database error"
             )
         }
     }
 
-    private suspend fun dispatch(p: Request): Response {
+    private suspend fun dispatch(request: Request): Response {
         return try {
-            when (p.action) {
-                "ActionGetConfigs" -> getConfigs(p)
-                "ForwardRequest" -> forwardRequest(p)
-                "ActionGetStats" -> getStats(p)
+            when (request.action) {
+                "ActionGetConfigs" -> getConfigs(request)
+                "ForwardRequest" -> forwardRequest(request)
+                "ActionGetStats" -> getStats(request)
                 else -> {
                     Response(
-                        requestId = p.requestId,
+                        requestId = request.requestId,
                         status = "ERROR",
-                        errorMessage = "Unknown action: ${p.action}"
+                        errorMessage = "Unknown action: ${request.action}"
                     )
                 }
             }
         } catch (e: Exception) {
-            Log.e("TcpSocketServer", "Error handling message: ${p.action}", e)
+            Log.e("TcpSocketServer", "Error handling message: ${request.action}", e)
             Response(
-                requestId = p.requestId,
+                requestId = request.requestId,
                 status = "ERROR",
                 errorMessage = e.message ?: "Unknown error"
             )

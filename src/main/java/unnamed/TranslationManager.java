@@ -87,9 +87,9 @@ public abstract class TranslationManager {
       try {
          Intrinsics.checkNotNullParameter(key, "key");
          if (translations.has(key)) {
-            String s = translations.getString(key);
-            Intrinsics.checkNotNull(s);
-            return s;
+            String translation = translations.getString(key);
+            Intrinsics.checkNotNull(translation);
+            return translation;
          } else {
             return fallbackTranslations.has(key) ? fallbackTranslations.getString(key) : key;
          }
@@ -210,14 +210,14 @@ public abstract class TranslationManager {
    public static JSONObject loadAssetTranslation(String name) {
       Context context = appContext;
       if ((context != null ? context.getAssets() : null) == null) {
-         return (JSONObject)null;
+         return null;
       } else {
          try {
             // Names starting with "en" load from the asset root, others from "translations/".
             // ".json" is added if absent. Example: "fr" opens "translations/fr.json".
-            String path = Boolean.valueOf(StringUtils.startsWith(name, "en", false)).booleanValue() ? name : "translations/".concat(name);
-            InputStream open = appContext.getAssets().open(!StringUtils.endsWith(path, ".json") ? path.concat(".json") : path);
-            Reader inputStreamReader = new InputStreamReader(open, StandardCharsets.UTF_8);
+            String path = StringUtils.startsWith(name, "en", false) ? name : "translations/".concat(name);
+            InputStream input = appContext.getAssets().open(!StringUtils.endsWith(path, ".json") ? path.concat(".json") : path);
+            Reader inputStreamReader = new InputStreamReader(input, StandardCharsets.UTF_8);
             StringWriter stringWriter = new StringWriter();
             char[] buffer = new char[8192];
 
@@ -231,7 +231,7 @@ public abstract class TranslationManager {
             return new JSONObject(content);
          } catch (Exception e) {
             Log.e("Translation", "[parseAssetTranslation] failed " + "\"" + name + "\" " + e.getMessage(), e);
-            return (JSONObject)null;
+            return null;
          }
       }
    }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.ResolveInfo
@@ -33,7 +34,7 @@ class WebBridge(val activity: MainActivity) {
 
     val preferencesInstance: SharedPreferences
         get() = preferences ?: activity.getSharedPreferences(
-            "net.brirenex.auto", 0
+            "net.brirenex.auto", Context.MODE_PRIVATE
         ).apply { preferences = this }
 
     fun importConfig(appConfig: JSONObject) {
@@ -107,20 +108,20 @@ class WebBridge(val activity: MainActivity) {
     @JavascriptInterface
     fun getStats(): String {
         val ctx = activity
-        val repository = (ctx.application as BrireNexApplication).container.statsRepository().dao
-        val result = repository.getAll()
-        val s = java.util.ArrayList<JSONObject>(result.size)
-        for (stat in result) {
-            s.add(stat.toJson())
+        val statsDao = (ctx.application as BrireNexApplication).container.statsRepository().dao
+        val stats = statsDao.getAll()
+        val statsJson = java.util.ArrayList<JSONObject>(stats.size)
+        for (stat in stats) {
+            statsJson.add(stat.toJson())
         }
-        return JSONArray(s).toString()
+        return JSONArray(statsJson).toString()
     }
 
     @JavascriptInterface
     fun exportLog() {
-        val sdf = DateFormatHolder(27)
+        val dateFormatHolder = DateFormatHolder(27)
         val time = Date().time
-        val format: DateFormat = (sdf.dateFormat as ThreadLocal<*>).get() as SimpleDateFormat
+        val format: DateFormat = dateFormatHolder.dateFormat.get()
         format.timeZone = TimeZone.getDefault()
         exportLogAndNamed(
             format.format(Date(time)) + ".txt"
@@ -233,11 +234,11 @@ class WebBridge(val activity: MainActivity) {
 
     @JavascriptInterface
     fun getHash(filename: String): String {
-        val injector = File(
+        val file = File(
             String.format(activity.filesDir.absolutePath + "/" + filename + ".apk", "net.brirenex.auto")
         )
-        if (injector.exists() && injector.canRead())
-            return HashUtils.fileHash(injector)
+        if (file.exists() && file.canRead())
+            return HashUtils.fileHash(file)
         return ""
     }
 
@@ -247,8 +248,8 @@ class WebBridge(val activity: MainActivity) {
         val map = JSONObject()
         val size = array.length()
         for (i in 0 until size) {
-            val n = array[i] as String
-            map.put(n, getHash(n))
+            val filename = array[i] as String
+            map.put(filename, getHash(filename))
         }
         return map.toString()
     }
@@ -259,9 +260,9 @@ class WebBridge(val activity: MainActivity) {
         val message = "requestDownload $key $currVer $hash"
         if (Log2.enabled) Log.d(TAG, message)
         downloadStatuses[key] = "downloading"
-        val pamEntry = listOf("pacVersion", "pagVersion", "pakVersion", "pahVersion", "pasVersion")
+        val scriptVersionKeys = listOf("pacVersion", "pagVersion", "pakVersion", "pahVersion", "pasVersion")
         val activity = activity
-        if (pamEntry.contains(key)) {
+        if (scriptVersionKeys.contains(key)) {
             val callback = DownloadCallback(this, key, 0)
             val prefs = activity.prefs
             val script = ShellHelper.getScriptFileName(prefs)
@@ -286,7 +287,6 @@ class WebBridge(val activity: MainActivity) {
                 if (hash.isNotEmpty()) {
                     builder.apkHash = hash
                 }
-                val prefs = activity.prefs
                 DownloadLog.enabled = prefs.getBoolean("enableLog_1", false)
                 builder.showBackgroundToast = false
                 val downloadListener = DownloadListener(callback, activity, testFile, 0)
@@ -306,8 +306,7 @@ class WebBridge(val activity: MainActivity) {
             val testInjector = "test-$injector"
             val injFile = File(activity.filesDir, "katanabuzzydef")
             val injZipFile = File(activity.filesDir, injector)
-            val prefs2 = activity.prefs
-            val lastRemoteInjector = prefs2.getString("LAST_REMOTE_INJECTOR", "")
+            val lastRemoteInjector = prefs.getString("LAST_REMOTE_INJECTOR", "")
             if (injFile.exists()
                 && injFile.canExecute()
                 && lastRemoteInjector != null
@@ -319,10 +318,9 @@ class WebBridge(val activity: MainActivity) {
             ) {
                 injectorCallback.invoke(true)
             } else {
-                val prefs1 = activity.prefs
-                val script = ShellHelper.getPogoPackageName(prefs1)
+                val packageName = ShellHelper.getPogoPackageName(prefs)
                 FileDownloader.download(
-                    script,
+                    packageName,
                     InjectorDownloadCallback(injFile, activity, injector, currVer, hash, testInjector, injectorCallback)
                 )
             }
@@ -448,7 +446,7 @@ class WebBridge(val activity: MainActivity) {
 
     @JavascriptInterface
     fun turnOffScreen() {
-        val tox = PrefsHolder(6, preferencesInstance)
+        val prefsHolder = PrefsHolder(6, preferencesInstance)
         val context = activity
         val packageName: String
         val prefs = preferencesInstance
@@ -468,7 +466,7 @@ class WebBridge(val activity: MainActivity) {
                 .execute(
                     "am start -W " +
                             packageName + "/" + launchIntent.component!!.className,
-                    null, null, LaunchCallback(tox, 0)
+                    null, null, LaunchCallback(prefsHolder, 0)
                 )
         }
     }
@@ -487,15 +485,15 @@ class WebBridge(val activity: MainActivity) {
     fun changeLanguage(language: String) {
         preferencesInstance.edit().putString("CURRENT_LANGUAGE", language).apply()
         LocaleHelper.applyLanguage(activity, language)
-        val l = TranslationManager.loadAssetTranslation(language)
-        if (l != null) {
-            TranslationManager.translations = l
+        val loaded = TranslationManager.loadAssetTranslation(language)
+        if (loaded != null) {
+            TranslationManager.translations = loaded
         }
     }
 
     @JavascriptInterface
     fun getAndroidData(): String {
-        val obj = JSONObject(
+        val androidData = JSONObject(
             """
             {
                 "isBeta": false,
@@ -512,45 +510,44 @@ class WebBridge(val activity: MainActivity) {
         """.trimIndent()
         )
         val activity = activity
-        obj.put("isBeta", true)
-        obj.put("isARM64", MainActivity.isArm64())
-        obj.put("language", preferencesInstance.getString("CURRENT_LANGUAGE", "en"))
-        obj.put("forceStop", preferencesInstance.getBoolean("FORCE_STOP", false))
-        obj.put("remoteServer", "https://assets.example/test-")
+        androidData.put("isBeta", true)
+        androidData.put("isARM64", MainActivity.isArm64())
+        androidData.put("language", preferencesInstance.getString("CURRENT_LANGUAGE", "en"))
+        androidData.put("forceStop", preferencesInstance.getBoolean("FORCE_STOP", false))
+        androidData.put("remoteServer", "https://assets.example/test-")
         val preferences = preferencesInstance
-        var s: String
 
         val result = ShellHelper.getInstalledPackageInfo(activity, ShellHelper.getPogoPackageName(preferences))
         if (result != null) {
-            obj.put("pogoVersionName", result.versionName)
-            s = ShellHelper.getPrimaryCpuAbi(result.applicationInfo) ?: ""
-            obj.put("pogoAbi", s)
-            obj.put("pogoIsARM64", s.contains("arm64"))
-            if (Build.VERSION.SDK_INT >= 28) {
-                obj.put("pogoVersionCode", result.longVersionCode)
+            androidData.put("pogoVersionName", result.versionName)
+            val abi = ShellHelper.getPrimaryCpuAbi(result.applicationInfo) ?: ""
+            androidData.put("pogoAbi", abi)
+            androidData.put("pogoIsARM64", abi.contains("arm64"))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                androidData.put("pogoVersionCode", result.longVersionCode)
             } else {
-                obj.put("pogoVersionCode", result.versionCode)
+                androidData.put("pogoVersionCode", result.versionCode)
             }
         }
-        obj.put("appVersionName", "5.1.23")
-        obj.put("appVersionCode", 5123)
-        s = "com.nianticlabs.DetectedStillActivityAction"
-        val fl: List<ResolveInfo>
-        fl = if (Build.VERSION.SDK_INT >= 33) {
+        androidData.put("appVersionName", "5.1.23")
+        androidData.put("appVersionCode", 5123)
+        val action = "com.nianticlabs.DetectedStillActivityAction"
+        val receivers: List<ResolveInfo>
+        receivers = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.packageManager
                 .queryBroadcastReceivers(
-                    Intent(s),
+                    Intent(action),
                     AndroidFlags.resolveInfoFlags()
                 )
         } else {
             @Suppress("DEPRECATION")
             activity.packageManager.queryBroadcastReceivers(
-                Intent(s),
+                Intent(action),
                 0
             )
         }
-        val arr = JSONArray()
-        if (fl.isEmpty()) {
+        val pogoPackageNames = JSONArray()
+        if (receivers.isEmpty()) {
             Toaster
                 .show(
                     Toast.LENGTH_SHORT,
@@ -558,21 +555,21 @@ class WebBridge(val activity: MainActivity) {
                     TranslationManager.getCustomizedTranslation("pogo_not_found")
                 )
         } else {
-            for (`in` in fl) {
-                val k = JSONObject()
-                k.put(
+            for (resolveInfo in receivers) {
+                val packageJson = JSONObject()
+                packageJson.put(
                     "packageName",
-                    `in`.activityInfo.packageName
+                    resolveInfo.activityInfo.packageName
                 )
-                k.put(
+                packageJson.put(
                     "label",
                     activity.packageManager.getApplicationLabel(
-                        `in`.activityInfo.applicationInfo
+                        resolveInfo.activityInfo.applicationInfo
                     ).toString()
                 )
                 val icon =
                     activity.packageManager.getApplicationIcon(
-                        `in`.activityInfo.applicationInfo
+                        resolveInfo.activityInfo.applicationInfo
                     )
 
                 val bitmap: Bitmap
@@ -608,20 +605,20 @@ class WebBridge(val activity: MainActivity) {
                     Bitmap.CompressFormat.PNG, 100,
                     outputStream
                 )
-                k.put(
+                packageJson.put(
                     "icon",
                     Base64.encodeToString(
                         outputStream.toByteArray(),
-                        0
+                        Base64.DEFAULT
                     )
                 )
-                arr.put(k)
+                pogoPackageNames.put(packageJson)
             }
         }
-        obj.put("pogoPackageNames", arr)
-        obj.put("playerId", preferencesInstance.getString("PLAYER_ID", ""))
+        androidData.put("pogoPackageNames", pogoPackageNames)
+        androidData.put("playerId", preferencesInstance.getString("PLAYER_ID", ""))
         val messagesRepository = (activity.application as BrireNexApplication).container.messagesRepository()
-        obj.put(
+        androidData.put(
             "lastMessageTime", messagesRepository.getLastMessageTime(
                 preferencesInstance.getString("SCRIPT_TYPE", "PAC")!!
             )
@@ -630,16 +627,16 @@ class WebBridge(val activity: MainActivity) {
             val loc = JSONObject(
                 preferencesInstance.getString("LAST_CATCH_LOCATION", "{}")!!
             )
-            obj.put("lastCatchLocation", loc)
+            androidData.put("lastCatchLocation", loc)
         }
         if (preferencesInstance.contains("LAST_CATCH_TIME")) {
-            obj.put(
+            androidData.put(
                 "lastCatchTime", preferencesInstance.getLong(
                     "LAST_CATCH_TIME", 0
                 )
             )
         }
-        return obj.toString()
+        return androidData.toString()
     }
 
 
