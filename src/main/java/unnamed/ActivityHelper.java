@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 
 public final class ActivityHelper {
     /**
@@ -8,7 +9,7 @@ public final class ActivityHelper {
      * builds its views.
      */
     public static void apply(Activity activity) {
-        String lang = activity.getSharedPreferences("net.brirenex.auto", 0).getString("CURRENT_LANGUAGE", "en");
+        String lang = activity.getSharedPreferences("net.brirenex.auto", Context.MODE_PRIVATE).getString("CURRENT_LANGUAGE", "en");
         LocaleHelper.applyLanguage(activity, lang);
     }
 }

@@ -18,6 +18,6 @@ public final class ContainerFactory implements Function0<Object> {
 
     @Override
     public Object invoke() {
-        return ((Context) target).getSharedPreferences("net.brirenex.auto", 0);
+        return ((Context) target).getSharedPreferences("net.brirenex.auto", Context.MODE_PRIVATE);
     }
 }

@@ -4,7 +4,7 @@ public final class NamedTag {
 
     public final String value;
 
-    public NamedTag(String value2) {
-        this.value = value2;
+    public NamedTag(String value) {
+        this.value = value;
     }
 }

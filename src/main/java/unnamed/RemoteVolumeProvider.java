@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.media.VolumeProvider;
 
 /**
@@ -21,8 +22,8 @@ public final class RemoteVolumeProvider {
     }
 
     public void onAdjustVolume(int direction) {
-        // 0 (ADJUST_SAME) comes with each key release, not a key press.
-        if (direction == 0) {
+        // ADJUST_SAME comes with each key release, not a key press.
+        if (direction == AudioManager.ADJUST_SAME) {
             return;
         }
         if (direction == volumeSteps[countHolder.count]) {

@@ -1,11 +1,12 @@
 package unnamed
 
+import android.content.Context
 import net.brirenex.auto.AutoService
 
 /** AutoService's lazies (0-8) and its delayed start (9). */
 class ServiceTask(val service: AutoService, val kind: Int) : () -> Any?, Task {
     override fun invoke(): Any? = when (kind) {
-        0 -> service.getSharedPreferences("net.brirenex.auto", 0)
+        0 -> service.getSharedPreferences("net.brirenex.auto", Context.MODE_PRIVATE)
         1 -> ProximitySensorManager(service, service.getPrefs())
         2 -> MediaSessionManager(service, service.getPrefs())
         3 -> NotificationProvider(service)

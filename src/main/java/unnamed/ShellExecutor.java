@@ -177,14 +177,14 @@ public final class ShellExecutor {
                 alive = false;
             }
             while (true) {
-                String e = errLines.take();
-                int i = e.indexOf(marker);
+                String errLine = errLines.take();
+                int i = errLine.indexOf(marker);
                 if (i < 0) {
-                    err.add(e);
+                    err.add(errLine);
                     continue;
                 }
                 if (i > 0) {
-                    err.add(e.substring(0, i));
+                    err.add(errLine.substring(0, i));
                 }
                 break;
             }

@@ -45,88 +45,88 @@ public abstract class ShellHelper {
     }
 
     public static final String scriptConfigKey(SharedPreferences sharedPreferences) {
-        String string = sharedPreferences.getString("SCRIPT_TYPE", "PAC");
-        return Intrinsics.areEqual(string, "AUTO_GRUNT") ? "APP_CONFIG_AUTO_GRUNT" : Intrinsics.areEqual(string, "PAK") ? "APP_CONFIG_PAK" : Intrinsics.areEqual(string, "PAH") ? "APP_CONFIG_PAH" : Intrinsics.areEqual(string, "PAS") ? "APP_CONFIG_PAS" : Intrinsics.areEqual(string, "EVENT") ? "APP_CONFIG_EVENT" : "APP_CONFIG_PAC";
+        String scriptType = sharedPreferences.getString("SCRIPT_TYPE", "PAC");
+        return Intrinsics.areEqual(scriptType, "AUTO_GRUNT") ? "APP_CONFIG_AUTO_GRUNT" : Intrinsics.areEqual(scriptType, "PAK") ? "APP_CONFIG_PAK" : Intrinsics.areEqual(scriptType, "PAH") ? "APP_CONFIG_PAH" : Intrinsics.areEqual(scriptType, "PAS") ? "APP_CONFIG_PAS" : Intrinsics.areEqual(scriptType, "EVENT") ? "APP_CONFIG_EVENT" : "APP_CONFIG_PAC";
     }
 
     public static final JSONArray selectCoordinates(SharedPreferences sharedPreferences) throws JSONException {
-        String string = sharedPreferences.getString("baseCoordinates", "[]");
-        Intrinsics.checkNotNull(string);
-        JSONArray jSONArray = new JSONArray(string);
+        String baseCoordinatesJson = sharedPreferences.getString("baseCoordinates", "[]");
+        Intrinsics.checkNotNull(baseCoordinatesJson);
+        JSONArray entries = new JSONArray(baseCoordinatesJson);
         Date date = new Date();
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(date);
-        int i2 = (instance.get(11) * 60) + instance.get(12);
-        JSONObject jSONObject = null;
-        JSONObject jSONObject2 = null;
-        for (int i3 = 0; i3 < jSONArray.length(); i3++) {
-            JSONObject jSONObject3 = jSONArray.getJSONObject(i3);
-            if (!jSONObject3.has("isDefault") || !jSONObject3.getBoolean("isDefault")) {
-                if (jSONObject3.has("start") && jSONObject3.getInt("start") <= i2 && jSONObject3.has("end") && i2 < jSONObject3.getInt("end")) {
-                    jSONObject2 = jSONObject3;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        int minuteOfDay = (calendar.get(Calendar.HOUR_OF_DAY) * 60) + calendar.get(Calendar.MINUTE);
+        JSONObject defaultEntry = null;
+        JSONObject currentEntry = null;
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            if (!entry.has("isDefault") || !entry.getBoolean("isDefault")) {
+                if (entry.has("start") && entry.getInt("start") <= minuteOfDay && entry.has("end") && minuteOfDay < entry.getInt("end")) {
+                    currentEntry = entry;
                     break;
                 }
             } else {
-                jSONObject = jSONObject3;
+                defaultEntry = entry;
             }
         }
-        JSONObject jSONObject4 = jSONObject2;
-        if (jSONObject4 == null || !jSONObject4.has("coordinates")) {
-            jSONObject4 = jSONObject;
+        JSONObject chosenEntry = currentEntry;
+        if (chosenEntry == null || !chosenEntry.has("coordinates")) {
+            chosenEntry = defaultEntry;
         }
-        JSONArray jSONArray2 = jSONObject4 == null || !jSONObject4.has("coordinates") ? new JSONArray() : jSONObject4.getJSONArray("coordinates");
-        String string2 = sharedPreferences.getString("homeCoordinates", "[]");
-        String jSONArray3 = jSONArray2.toString();
-        Intrinsics.checkNotNullExpressionValue(jSONArray3, "toString(...)");
-        if (!jSONArray3.equals(string2)) {
-            SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putInt("CURRENT_COORDINATE_INDEX", 0).putString("homeCoordinates", jSONArray3);
-            edit.apply();
+        JSONArray coordinates = chosenEntry == null || !chosenEntry.has("coordinates") ? new JSONArray() : chosenEntry.getJSONArray("coordinates");
+        String homeCoordinates = sharedPreferences.getString("homeCoordinates", "[]");
+        String coordinatesJson = coordinates.toString();
+        Intrinsics.checkNotNullExpressionValue(coordinatesJson, "toString(...)");
+        if (!coordinatesJson.equals(homeCoordinates)) {
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putInt("CURRENT_COORDINATE_INDEX", 0).putString("homeCoordinates", coordinatesJson);
+            editor.apply();
         }
-        return jSONArray2;
+        return coordinates;
     }
 
-    public static final File logsDirectory(File file) {
-        File file2 = new File(StringUtils.concat(file.getAbsolutePath(), "/logs"));
-        if (!file2.exists()) {
-            file2.mkdirs();
+    public static final File logsDirectory(File baseDir) {
+        File logsDir = new File(StringUtils.concat(baseDir.getAbsolutePath(), "/logs"));
+        if (!logsDir.exists()) {
+            logsDir.mkdirs();
         }
-        return file2;
+        return logsDir;
     }
 
-    public static final String logFilePath(File file, String str) {
-        File logsDirectory = logsDirectory(file);
+    public static final String logFilePath(File baseDir, String fileName) {
+        File logsDirectory = logsDirectory(baseDir);
         StringBuilder sb = new StringBuilder();
         sb.append(logsDirectory.getAbsolutePath());
         sb.append("/");
-        sb.append(str);
+        sb.append(fileName);
         String absolutePath = new File(sb.toString()).getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
         return absolutePath;
     }
 
-    public static final PackageInfo getInstalledPackageInfo(Context context, String str) {
+    public static final PackageInfo getInstalledPackageInfo(Context context, String packageName) {
         try {
-            return Build.VERSION.SDK_INT >= 33 ? context.getPackageManager().getPackageInfo(str, PackageFlags.infoFlags()) : context.getPackageManager().getPackageInfo(str, 0);
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? context.getPackageManager().getPackageInfo(packageName, PackageFlags.infoFlags()) : context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public static final String getSigningSha1(AppContext appContext, String str) {
-        if (str == null || StringUtils.isBlank(str)) {
+    public static final String getSigningSha1(AppContext appContext, String packageName) {
+        if (packageName == null || StringUtils.isBlank(packageName)) {
             return null;
         }
         try {
-            SigningInfo signingInfo = appContext.getPackageManager().getPackageInfo(str, 134217728).signingInfo;
+            SigningInfo signingInfo = appContext.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
             if (signingInfo != null) {
-                Signature[] signatureArr = signingInfo.hasMultipleSigners() ? signingInfo.getApkContentsSigners() : signingInfo.getSigningCertificateHistory();
-                Intrinsics.checkNotNull(signatureArr);
-                if (signatureArr.length != 0) { // Check if signature list is not empty
-                    byte[] bArr = MessageDigest.getInstance("SHA-1").digest(signatureArr[0].toByteArray());
-                    Intrinsics.checkNotNull(bArr);
-                    return ByteStrings.joinToString(bArr, "", new HexFormatter(0), 30);
+                Signature[] signatures = signingInfo.hasMultipleSigners() ? signingInfo.getApkContentsSigners() : signingInfo.getSigningCertificateHistory();
+                Intrinsics.checkNotNull(signatures);
+                if (signatures.length != 0) { // Check if signature list is not empty
+                    byte[] digest = MessageDigest.getInstance("SHA-1").digest(signatures[0].toByteArray());
+                    Intrinsics.checkNotNull(digest);
+                    return ByteStrings.joinToString(digest, "", new HexFormatter(0), 30);
                 }
             }
         } catch (Exception e) {
@@ -137,50 +137,50 @@ public abstract class ShellHelper {
 
     public static final String getPogoPackageName(SharedPreferences sharedPreferences) {
         Intrinsics.checkNotNullParameter(sharedPreferences, "prefs");
-        String string = sharedPreferences.getString("pogoPackageName", "com.nianticlabs.pokemongo");
-        Intrinsics.checkNotNull(string);
-        return string;
+        String packageName = sharedPreferences.getString("pogoPackageName", "com.nianticlabs.pokemongo");
+        Intrinsics.checkNotNull(packageName);
+        return packageName;
     }
 
     public static final String getPrimaryCpuAbi(ApplicationInfo applicationInfo) {
-        Object obj;
+        Object abi;
         if (applicationInfo == null) {
             return null;
         }
         try {
             Field declaredField = applicationInfo.getClass().getDeclaredField("primaryCpuAbi");
             declaredField.setAccessible(true);
-            obj = declaredField.get(applicationInfo);
+            abi = declaredField.get(applicationInfo);
         } catch (Exception unused) {
-            obj = null;
+            abi = null;
         }
-        if (obj == null) {
+        if (abi == null) {
             return null;
         }
-        return obj.toString();
+        return abi.toString();
     }
 
     public static final String getScriptFileName(SharedPreferences sharedPreferences) {
-        String str;
+        String fileName;
         Intrinsics.checkNotNullParameter(sharedPreferences, "prefs");
-        String string = sharedPreferences.getString("SCRIPT_TYPE", "PAC");
-        if (Intrinsics.areEqual(string, "PAK")) {
-            str = "yakahate.js";
-        } else if (Intrinsics.areEqual(string, "AUTO_GRUNT")) {
-            str = "yumbaha.js";
-        } else if (Intrinsics.areEqual(string, "PAH")) {
-            str = "hakamate.js";
-        } else if (Intrinsics.areEqual(string, "PAS")) {
-            str = "buraoci.js";
-        } else if (Intrinsics.areEqual(string, "EVENT")) {
-            str = "event.js";
+        String scriptType = sharedPreferences.getString("SCRIPT_TYPE", "PAC");
+        if (Intrinsics.areEqual(scriptType, "PAK")) {
+            fileName = "yakahate.js";
+        } else if (Intrinsics.areEqual(scriptType, "AUTO_GRUNT")) {
+            fileName = "yumbaha.js";
+        } else if (Intrinsics.areEqual(scriptType, "PAH")) {
+            fileName = "hakamate.js";
+        } else if (Intrinsics.areEqual(scriptType, "PAS")) {
+            fileName = "buraoci.js";
+        } else if (Intrinsics.areEqual(scriptType, "EVENT")) {
+            fileName = "event.js";
         } else {
-            str = "katana.js";
+            fileName = "katana.js";
         }
         if (isLogEnabled(sharedPreferences)) {
-            return "verbose-" + str;
+            return "verbose-" + fileName;
         }
-        return str;
+        return fileName;
     }
 
     public static final RegistryEvent installApkm(File apkmFile) {
@@ -215,28 +215,28 @@ public abstract class ShellHelper {
         IntStream randomIndices = ThreadLocalRandom.current().ints(12L, 0, LETTERS.size());
         Intrinsics.checkNotNullExpressionValue(randomIndices, "ints(...)");
 
-        IterableAdapter characterIteratorSource = new IterableAdapter(2, randomIndices);
+        IterableAdapter randomIndexIterable = new IterableAdapter(2, randomIndices);
 
         InstanceConstructorReference mapFunction = new InstanceConstructorReference(1, LETTERS, List.class, "get", "get(I)Ljava/lang/Object;", 0, 0, 0);
-        String randomString = StreamUtils.joinToString(new StreamSource(characterIteratorSource, mapFunction), "");
+        String randomString = StreamUtils.joinToString(new StreamSource(randomIndexIterable, mapFunction), "");
 
         return randomString;
     }
 
-    public static final void tryOpenUrl(Context context, String str) {
+    public static final void tryOpenUrl(Context context, String url) {
         try {
-            Uri parse = Uri.parse(str);
-            Intent addCategory = new Intent("android.intent.action.VIEW", parse).addCategory("android.intent.category.BROWSABLE");
-            Intrinsics.checkNotNullExpressionValue(addCategory, "addCategory(...)");
-            if (addCategory.resolveActivity(context.getPackageManager()) != null) {
-                context.startActivity(addCategory, null);
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent("android.intent.action.VIEW", uri).addCategory("android.intent.category.BROWSABLE");
+            Intrinsics.checkNotNullExpressionValue(intent, "addCategory(...)");
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent, null);
                 return;
             }
-            Toaster.show(context, TranslationManager.formatWithMap("unable_open_url", CollectionUtils.mapOf(new KeyValuePair("url", str))));
+            Toaster.show(context, TranslationManager.formatWithMap("unable_open_url", CollectionUtils.mapOf(new KeyValuePair("url", url))));
         } catch (Exception e) {
             String message = e.getMessage();
             Log.e("AutoHelper", "[tryOpenUrl] failed: " + message, null);
-            Toaster.show(context, TranslationManager.formatWithMap("unable_open_url", CollectionUtils.mapOf(new KeyValuePair("url", str))));
+            Toaster.show(context, TranslationManager.formatWithMap("unable_open_url", CollectionUtils.mapOf(new KeyValuePair("url", url))));
         }
     }
 

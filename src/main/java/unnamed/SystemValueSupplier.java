@@ -19,9 +19,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class SystemValueSupplier implements Function0<Object> {
    public final int kind;
-   public SystemValueSupplier(int i) {
+   public SystemValueSupplier(int kind) {
       super();
-      this.kind = i;
+      this.kind = kind;
    }
    @Override
    public final Object invoke() {
@@ -45,7 +45,7 @@ public final class SystemValueSupplier implements Function0<Object> {
          }
       case 3:
          try {
-            Method threadSession = (Method)((LazyHandler)SqliteReflection.threadSessionMethod).getValue();
+            Method threadSession = (Method) SqliteReflection.threadSessionMethod.getValue();
             if (threadSession != null) {
                Class sessionClass = threadSession.getReturnType();
                if (sessionClass != null) {
@@ -95,7 +95,7 @@ public final class SystemValueSupplier implements Function0<Object> {
          String prefsName = "net.brirenex.auto";
          Context appContext = TranslationManager.appContext;
          if (appContext != null) {
-            return appContext.getSharedPreferences(prefsName, 0);
+            return appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
          }
          return null;
       case 17:
