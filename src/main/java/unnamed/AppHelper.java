@@ -4,6 +4,6 @@ import android.app.Activity;
 
 public final class AppHelper {
     public static boolean isAutoServiceRunning(Activity activity) {
-        return CoroutinesKt.isSupported(activity);
+        return CoroutinesKt.isAutoServiceRunning(activity);
     }
 }

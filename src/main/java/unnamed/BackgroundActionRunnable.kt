@@ -27,7 +27,7 @@ class BackgroundActionRunnable(val firstArg: Any?, val secondArg: Any?, val thir
                     val config = ShellExecutor.findProvider(fontRequest.request)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
 
-                    val loader = config.callback as FontLoaderState
+                    val loader = config.callback
                     // The executor is stored under loader.lock, so other code that reads it under
                     // the same lock sees the new value.
                     synchronized(loader.lock) {
@@ -57,13 +57,13 @@ class BackgroundActionRunnable(val firstArg: Any?, val secondArg: Any?, val thir
                 // An unknown kind shows nothing.
                 when (kind) {
                     "e" -> Toaster.showError(service, message)
-                    "s" -> Toaster.showSuccess(0, service, message)
-                    "i" -> Toaster.showInfo(0, service, message)
+                    "s" -> Toaster.showSuccess(Toast.LENGTH_SHORT, service, message)
+                    "i" -> Toaster.showInfo(Toast.LENGTH_SHORT, service, message)
                     "n" -> if (!ToastController.disabled) {
                         val msg = Html.fromHtml("<font color='#303030'><b>\u261e Normal: </b></font><font color='white'>$message</font> ", Html.FROM_HTML_MODE_LEGACY)
                         Toast.makeText(service, msg, Toast.LENGTH_SHORT).show()
                     }
-                    "w" -> Toaster.showWarning(0, service, message)
+                    "w" -> Toaster.showWarning(Toast.LENGTH_SHORT, service, message)
                 }
             }
             3 -> {

@@ -8,7 +8,7 @@ public final class ByteStrings {
             if (i > 0) {
                 sb.append(separator);
             }
-            sb.append(String.valueOf(formatter.invoke(bytes[i])));
+            sb.append(formatter.invoke(bytes[i]));
         }
         return sb.toString();
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Case 8: the app prefs of the given context.
+ * The app prefs of the given context.
  */
 public final class ContainerFactory implements Function0<Object> {
     public final int kind;

@@ -15,7 +15,7 @@ public final class ContinuationWrapper extends ContinuationFrame {
 	/**
 	 * 需要包含标记某种状态的位
 	 */
-	public int signatureBits;
+	public int label;
 
 	public final SuspendTarget target;
 
@@ -29,7 +29,7 @@ public final class ContinuationWrapper extends ContinuationFrame {
 	@Override
 	public final Object resume(Object result) {
 		this.resultValue = result;
-		this.signatureBits |= Integer.MIN_VALUE;
+		this.label |= Integer.MIN_VALUE;
 		return target.call(this);
 	}
 }

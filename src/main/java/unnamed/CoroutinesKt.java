@@ -9,7 +9,7 @@ public final class CoroutinesKt {
     /**
      * True while AutoService runs.
      */
-    public static boolean isSupported(Context context) {
+    public static boolean isAutoServiceRunning(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo info : am.getRunningServices(Integer.MAX_VALUE)) {
             if (AutoService.class.getName().equals(info.service.getClassName())) {

@@ -8,7 +8,7 @@ public final class DeliveryContext {
     }
 
     /** This context with the given priority. */
-    public DeliveryContext schedule(Priority priority) {
+    public DeliveryContext withPriority(Priority priority) {
         return new DeliveryContext(priority);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import net.brirenex.auto.MainActivity
 import net.brirenex.auto.BrireNexApplication
 import org.json.JSONObject
@@ -19,7 +20,7 @@ class DispatchTask(val target: Any?, val type: Int, val argument: Any?) :
                 } catch (er: IOException) {
                     Platform.get().log(
                         "Http2Connection.Listener failure for " + connection.connectionName,
-                        4,
+                        Log.INFO,
                         er
                     )
                     try {
@@ -116,10 +117,10 @@ class DispatchTask(val target: Any?, val type: Int, val argument: Any?) :
             }
 
             4 -> {
-                val rv = target as JSONObject?
+                val remoteVersions = target as JSONObject?
                 val mainActivity = argument as MainActivity
 
-                Log2.info("MainActivity", "[handleAppState] Remote versions: $rv")
+                Log2.info("MainActivity", "[handleAppState] Remote versions: $remoteVersions")
                 try {
                     val app = mainActivity.application as BrireNexApplication
                     app.container.statsRepository().cached = null

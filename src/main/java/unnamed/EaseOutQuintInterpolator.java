@@ -3,21 +3,21 @@ package unnamed;
 import android.view.animation.Interpolator;
 
 public final class EaseOutQuintInterpolator implements Interpolator {
-    public final int a;
+    public final int kind;
 
-    public EaseOutQuintInterpolator(int i) {
-        this.a = i;
+    public EaseOutQuintInterpolator(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final float getInterpolation(float f) {
-        switch (this.a) {
+    public final float getInterpolation(float input) {
+        switch (this.kind) {
             case 0:
-                float f2 = f - 1.0f;
-                return (f2 * f2 * f2 * f2 * f2) + 1.0f;
+                float t = input - 1.0f;
+                return (t * t * t * t * t) + 1.0f;
             default:
-                float f3 = f - 1.0f;
-                return (f3 * f3 * f3 * f3 * f3) + 1.0f;
+                float shifted = input - 1.0f;
+                return (shifted * shifted * shifted * shifted * shifted) + 1.0f;
         }
     }
 }

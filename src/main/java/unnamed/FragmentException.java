@@ -3,8 +3,8 @@ package unnamed;
 public final class FragmentException extends RuntimeException {
     public final Fragment fragment;
 
-    public FragmentException(Fragment fragment, String str) {
-        super(str);
+    public FragmentException(Fragment fragment, String message) {
+        super(message);
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
     }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import net.brirenex.auto.MainActivity;
 
 /**
- * Case 1: the texts of the app-update dialog, translated, with the update info's fields as
+ * The texts of the app-update dialog, translated, with the update info's fields as
  * placeholders (e.g. {{newerVersionName}}).
  */
 public final class InputSanitizer {

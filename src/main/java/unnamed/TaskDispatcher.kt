@@ -212,7 +212,7 @@ class TaskDispatcher(
                 try {
                     val handle = svc.handle
                     val priority = Priority.HIGHEST
-                    val context = (handle.pending as DeliveryContext).schedule(priority)
+                    val context = (handle.pending as DeliveryContext).withPriority(priority)
                     val scheduler = AppServices.instance().scheduler
                     scheduler.enqueue(context, 1)
                 } catch (e: Exception) {

@@ -302,7 +302,7 @@ public final class MainActivity extends AppContext {
         StartupTask startupTask = new StartupTask(this);
         ScriptCoroutines.submit(BackgroundScope.INSTANCE, startupTask);
         binding.webView.evaluateJavascript("(function(){window.dispatchEvent(new Event('appresume'))})()", new EmptyValueCallback());
-        if (CoroutinesKt.isSupported(this)) {
+        if (CoroutinesKt.isAutoServiceRunning(this)) {
             // Cancelling the old task first keeps at most one periodic refresh alive across
             // repeated resumes.
             if (refreshTask != null) {

@@ -115,7 +115,7 @@ public final class SplashActivity extends AppContext {
             existing.show();
         } else {
             final AlertBuilder builder = new AlertBuilder(this);
-            AlertParams params = (AlertParams) builder.params;
+            AlertParams params = builder.params;
             params.title = getString(R.string.update_webview_title);
             params.message = getString(R.string.update_webview_message);
             String playStoreText = getString(R.string.play_store);
@@ -185,7 +185,7 @@ public final class SplashActivity extends AppContext {
                     return;
                 }
                 final AlertBuilder builder = new AlertBuilder(this);
-                AlertParams params = (AlertParams) builder.params;
+                AlertParams params = builder.params;
                 params.title = getString(R.string.webview_invalid_signature_title);
                 params.message = getString(R.string.webview_invalid_signature_message);
                 String cancelText = getString(android.R.string.cancel);
