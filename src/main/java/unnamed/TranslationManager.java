@@ -48,10 +48,8 @@ public abstract class TranslationManager {
       String customized = null;
       if (prefs != null) {
          String prefKey = "translation_customize_".concat(key);
-         SharedPreferences current = (SharedPreferences) lazyPreferences.getValue();
-         if (current.contains(prefKey)) {
-            SharedPreferences stored = (SharedPreferences) lazyPreferences.getValue();
-            String value = stored.getString(prefKey, null);
+         if (prefs.contains(prefKey)) {
+            String value = prefs.getString(prefKey, null);
             if (value != null && !StringUtils.isBlank(value)) {
                customized = value;
             }
